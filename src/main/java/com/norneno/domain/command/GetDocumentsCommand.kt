@@ -1,0 +1,13 @@
+package com.norneno.domain.command
+
+import app.network.ApiClient
+import com.norneno.data.ws.response.DocumentsResponse
+
+class GetDocumentsCommand : AbsCommand<DocumentsResponse>(DocumentsResponse::class.java) {
+
+    override fun execute(): DocumentsResponse {
+        // Sends no request body, unlike the commands here that send a timestamp.
+        val call = getApi().getDocuments()
+        return ApiClient.handleApiResponse(call.execute(), DocumentsResponse::class.java)
+    }
+}

@@ -1,0 +1,22 @@
+package com.norneno.domain.command
+
+import app.network.ApiClient
+import com.norneno.data.ws.response.VacanciesResponse
+import com.google.gson.JsonObject
+
+class GetVacanciesCommand : AbsCommand<VacanciesResponse>(VacanciesResponse::class.java) {
+    override fun execute(): VacanciesResponse {
+        val body = JsonObject().apply {
+            addProperty("timestamp", timestampValue)
+        }
+        val call = getApi().getVacancies(body)
+        return ApiClient.handleApiResponse(call.execute(), VacanciesResponse::class.java)
+    }
+
+    /**
+     * Fixed key: all vacancy requests share one cache entry whatever timestamp the body carries.
+     */
+    override fun getCacheKey(): String {
+        return "vacancies"
+    }
+}

@@ -1,0 +1,161 @@
+package com.norneno.domain.managers
+
+import android.content.Context
+import androidx.annotation.StringRes
+import com.crashlytics.CrashlyticsManager
+import com.norneno.data.ws.response.TranslateResponse
+import com.norneno.domain.App
+import com.norneno.domain.background.NorneNoAsyncManager
+import com.norneno.domain.background.cache.NorneNoCacheManager
+import com.norneno.domain.background.cache.INorneNoCacheManager
+import com.norneno.domain.background.callback.BaseLoadCallback
+import com.norneno.domain.command.GetTranslateCommand
+import com.norneno.domain.controller.NorneNoController
+import com.norneno.domain.controller.IController
+import ru.NorneNo.ApatityTrisousa.R
+
+/**
+ * Loaded translations take precedence over bundled string resources. Keys are resource entry
+ * names, and bundled strings are the fallback.
+ */
+object TranslateStringManager {
+    private var isLoading = false
+    private val context = App.getInstance()
+    private val translates = mutableMapOf<String, String>()
+    /**
+     * Quantity suffixes, stripped from a name before the suffix for the actual quantity is
+     * appended.
+     */
+    private val plurals = listOf("few", "many", "one", "other", "two", "zero")
+
+    private val cacheManager: INorneNoCacheManager = NorneNoCacheManager(context)
+    private val controller: IController = NorneNoController(context, null, NorneNoAsyncManager(cacheManager, null), null, null)
+
+    /**
+     * Loading starts the first time this object is touched.
+     */
+    init {
+        loadTranslates()
+    }
+
+    private fun findTranslateName(stringName: String) : String? {
+        return translates[stringName]
+    }
+
+    /**
+     * With no arguments the text is returned as is, so a literal '%' never reaches String.format.
+     */
+    private fun getFormattedString(value: String, vararg formatArgs: Any) : String {
+        return if (formatArgs.isEmpty()) {
+            value
+        } else {
+            java.lang.String.format(value, *formatArgs)
+        }
+    }
+
+    private fun getResourceName(resId: Int) : String {
+        // The name comes as "package:type/entry"; e.g. "com.app:string/menu_add" gives "menu_add".
+        val resourceId = context.resources.getResourceName(resId)
+        val resIds = resourceId.split("/")
+        return resIds[1]
+    }
+
+    private fun initResponse(response: TranslateResponse) {
+        // A response without data keeps the current translations. Otherwise the map is replaced
+        // wholesale.
+        val data = response.data ?: return
+        translates.clear()
+        translates.putAll(data)
+    }
+
+    private fun loadTranslates() {
+        // Once set, isLoading is not cleared here, so later calls, including empty-map retries
+        // from the getters, return early.
+        if (isLoading) { return }
+        isLoading = true
+
+        val command = GetTranslateCommand()
+        val callback = BaseLoadCallback<TranslateResponse>()
+        callback.catchCache = true
+        callback.onSuccess = {
+            initResponse(it)
+        }
+        callback.onError = {
+
+        }
+
+        controller.execute(command, callback)
+    }
+
+    fun getTranslateString(@StringRes resId: Int): String {
+        if (translates.isEmpty()) { loadTranslates() }
+
+        val resourceName = getResourceName(resId)
+        var string = findTranslateName(resourceName)
+
+        if (string == null) {
+            string = context.getString(resId)
+        }
+
+        return string
+    }
+
+    fun getTranslatedQuantityString(@StringRes resId: Int, quantity: Int, vararg formatArgs: Any) : String {
+        if (translates.isEmpty()) { loadTranslates() }
+
+        var resourceName = getResourceName(resId)
+        // Strip any plural suffix from the resource name
+        for (value in plurals) {
+            if (resourceName.endsWith("_$value")) {
+                resourceName = resourceName.replace("_$value", "")
+            }
+        }
+
+        // The plurals resource picks a string for this quantity under the locale's rules, and that
+        // string becomes the suffix. E.g. "items_" plus the string chosen for 5.
+        val quantityString = context.resources.getQuantityString(R.plurals.plurals, quantity)
+        val name = "${resourceName}_$quantityString"
+
+        val string = findTranslateName(name)
+
+        return if (string != null) {
+            getFormattedString(string, *formatArgs)
+        } else {
+            val resourceId = context.resources.getIdentifier(name, "string", context.packageName)
+            // getIdentifier returns 0 for an unknown name, so an empty string is returned.
+            if (resourceId == 0) {
+                ""
+            } else {
+                getFormattedString(context.getString(resourceId), *formatArgs)
+            }
+        }
+    }
+
+    fun getTranslateString(resName: String, enableCrashlytics: Boolean): String {
+        if (translates.isEmpty()) { loadTranslates() }
+
+        var string = findTranslateName(resName)
+        if (string != null) { return string }
+
+        val resourceId = context.resources.getIdentifier(resName, "string", context.packageName)
+        if (resourceId == 0) {
+            return ""
+        }
+
+        // A lookup failure is logged only when enableCrashlytics is set. Either way the result
+        // falls back to "".
+        try {
+            string = context.getString(resourceId)
+        } catch (e: Exception) {
+            if (enableCrashlytics) {
+                CrashlyticsManager.logThrowable(e)
+            }
+        }
+
+        return if (string == null) {
+            ""
+        } else {
+            string
+        }
+    }
+}
