@@ -7,14 +7,15 @@ cd "$(dirname "$0")/.."
 t=target
 for f in $t/aar-files/*.aar; do
   d=$t/aars/$(basename "$f" .aar)
-  if [ ! -d "$d" ]; then
+  if [ "$f" -nt "$d" ]; then
+    rm -rf "$d"
     mkdir -p "$d" && unzip -qo "$f" -d "$d"
     # aapt (v1) knows ids only in the <item type="id"> form.
     [ -d "$d/res/values" ] && sed -i 's/<id name=/<item type="id" name=/' "$d"/res/values/*.xml
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -f "$j" ] && { unzip -qqo "$j" -x 'META-INF/*' -d $t/classes || [ $? -eq 11 ]; }
+    done
   fi
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -qqo "$j" -x 'META-INF/*' -d $t/classes || [ $? -eq 11 ]; }
-  done
 done
 res=(-S src/main/res)
 pkgs=com.appsflyer

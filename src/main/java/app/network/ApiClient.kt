@@ -118,10 +118,11 @@ object ApiClient {
      * Success returns the body, and a null body throws. Otherwise the error body is parsed as
      * clazz, and a missing error body gives null.
      */
-    fun parseResponse(response: Response<*>, clazz: Class<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> parseResponse(response: Response<*>, clazz: Class<T>): T {
         try {
             return if (response.isSuccessful) {
-                response.body()!!
+                response.body()!! as T
             } else {
                 val data = response.errorBody()?.string()
                 createGson().fromJson(data, clazz)

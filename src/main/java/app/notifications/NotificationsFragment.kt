@@ -22,7 +22,7 @@ import app.core.CacheManager
 import app.core.ToolbarTitle
 import app.notifications.adapter.NotificationsAdapter
 import ru.NorneNo.ApatityTrisousa.R
-import app.ui.dialog.addButton
+import dialog.addButton
 import app.base.BaseFragment
 import app.ui.helpers.CollectionUtils
 import app.ui.helpers.ResourceUtils

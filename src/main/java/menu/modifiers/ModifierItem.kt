@@ -3,7 +3,7 @@ package menu.modifiers
 import com.norneno.data.dto.foods.CategoryModifiers
 import com.norneno.data.dto.foods.Modifier
 import kotlin.random.Random
-import adapter.FlagItem
+import app.flag.FlagItem
 
 data class ModifierItem(
     val categoryModifiers: CategoryModifiers,

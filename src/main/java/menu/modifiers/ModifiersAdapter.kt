@@ -23,7 +23,7 @@ import com.norneno.presentation.feature.modifiers.view.HeaderMacrosView
 import com.norneno.presentation.feature.modifiers.view.TypeOneModifierItemView
 import divider.DividerPosition
 import macros.MacrosCalculator
-import adapter.FlagItem
+import app.flag.FlagItem
 import ru.NorneNo.ApatityTrisousa.R
 
 class ModifiersAdapter(
@@ -236,7 +236,7 @@ class ModifiersAdapter(
         private val modifierView = itemView as AbsModifierView
 
         init {
-            modifierView.setNotifyListener {
+            modifierView.notifyListener = {
                 // Refreshes every row except the food header at 0. With 6 rows this covers
                 // positions 1 to 5, so totals and other modifiers redraw after a change.
                 notifyItemRangeChanged(1, itemCount - 1)

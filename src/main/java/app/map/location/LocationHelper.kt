@@ -91,6 +91,9 @@ object LocationHelper {
 
   fun LatLng?.toGeoCoordinates(): GeoCoordinates = this?.run { GeoCoordinates(latitude, longitude) } ?: GeoCoordinates(latitude = 0.0, longitude = 0.0)
 
+  @JvmName("latLngToGeoCoordinates")
+  fun toGeoCoordinates(latLng: LatLng?): GeoCoordinates = latLng.toGeoCoordinates()
+
   /**
    * Ray casting algorithm
    */
@@ -138,7 +141,7 @@ object LocationHelper {
     if (addresses.isEmpty()) return emptyList()
     val pickersDrawable = ContextCompat.getDrawable(context, R.drawable.ic_mappin_wide)
     pickersDrawable?.setTint(ThemeColors.getAccentColor(context = context))
-    val pickersBitmap = pickersDrawable?.let { BitmapUtils.instance.drawableToBitmap(it) }
+    val pickersBitmap = pickersDrawable?.let { BitmapUtils.drawableToBitmap(it) }
     val markers = mutableListOf<Marker>()
     val householdsBounds = LatLngBounds.builder()
     addresses.forEach {

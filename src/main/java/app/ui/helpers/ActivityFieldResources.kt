@@ -65,3 +65,8 @@ fun ActivityField.getTypeName() = when (this) {
     FLOWERS -> R.string.developer_app_flowers.getString()
     OTHER -> R.string.developer_app_other.getString()
 }
+
+object ActivityFieldResources {
+    fun getTitleRes(field: ActivityField) = field.getTitleRes()
+    fun getSideMenuIcon(field: ActivityField, active: Boolean) = field.getSideMenuIcon(active)
+}

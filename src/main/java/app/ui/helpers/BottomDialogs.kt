@@ -7,7 +7,7 @@ import com.norneno.presentation.base.view.BottomPickerView
 import ru.NorneNo.ApatityTrisousa.R
 import dialog.DialogBuilder
 import dialog.addButton
-import fragment.BaseFragment
+import app.base.BaseFragment
 
 /**
  * The picker's dismiss action closes the dialog, and a pick calls select before dismissing it.
@@ -23,8 +23,8 @@ fun <T> NorneNoBaseActivity.showObjectPicker(
     // true is passed as the cancelable flag, with no button builder.
     val dialog = BottomDialog.create(view, this, true, null)
 
-    view.showPicker(values, selected, toText, dialog::dismiss) { value ->
-        select(value)
+    view.showPicker(values as List<Any>, selected, { toText(it as T)?.toString() }, dialog::dismiss) { value ->
+        select(value as T)
         dialog.dismiss()
     }
 
@@ -40,12 +40,12 @@ fun <T> BaseFragment.showFragmentObjectPicker(
 ) {
     // Unlike the activity picker, this one uses showPickerWithoutDegrees and the fragment's child
     // fragment manager.
-    val view = BottomPickerView(context)
+    val view = BottomPickerView(requireContext())
 
     val dialog = BottomDialog.create(view, this, true, null)
 
-    view.showPickerWithoutDegrees(values, selected, toText, dialog::dismiss) { value ->
-        select(value)
+    view.showPickerWithoutDegrees(values as List<Any>, selected, { toText(it as T)?.toString() }, dialog::dismiss) { value ->
+        select(value as T)
         dialog.dismiss()
     }
 
@@ -62,7 +62,7 @@ fun NorneNoBaseActivity.showStringPicker(
     val dialog = BottomDialog.create(view, this, true, null)
 
     view.showStringPicker(values, selected, dialog::dismiss) {
-        select(it)
+        select(it as String)
         dialog.dismiss()
     }
 
@@ -100,7 +100,7 @@ fun BaseFragment.showFragmentDialog(
     // Passes viewLifecycleOwner, so this must be called while the fragment has a view.
     return BottomDialog.show(content, childFragmentManager, viewLifecycleOwner, false) {
         // Without hideText the label is the translated general_hide string; hideClick is optional.
-        addButton(hideText ?: R.string.general_hide.getString(), clickListener = {
+        addButton(hideText ?: R.string.general_hide.getString(), onClick = {
             hideClick?.invoke()
         })
     }
@@ -124,7 +124,7 @@ fun NorneNoBaseActivity.showBottomDialog(
     return BottomDialog.create(content, this, cancelable) {
         // withHide = false builds the dialog with no hide button.
         if (withHide) {
-            addButton(hideText ?: R.string.general_hide.getString(), clickListener = {
+            addButton(hideText ?: R.string.general_hide.getString(), onClick = {
                 hideClick?.invoke()
             })
         }

@@ -15,7 +15,7 @@ abstract class ForeignCommand<T : ForeignResponse<*>>(
 ) : IForeignCommand<T> {
 
     protected val api: ApiService
-        get() = ApiClient.api
+        get() = ApiClient.getApi()
 
     /**
      * Absent headers yield an empty map, never null.

@@ -76,8 +76,8 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
         val body = JsonObject().apply {
             addProperty("timestamp", timestampValue)
         }
-        val call = getApi().getBranchData(body)
-        val response = ApiClient.handleApiResponse(call.execute(), BranchDataResponse::class.java)
+        val call = getApi().fetchBranchData(body)
+        val response = ApiClient.parseResponse(call.execute(), BranchDataResponse::class.java)
 
         // Error responses are returned as received.
         if (response.isError) return response

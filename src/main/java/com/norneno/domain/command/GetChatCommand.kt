@@ -8,7 +8,7 @@ class GetChatCommand(val jsonObject: JsonObject) :
     AbsCommand<GetChatResponse>(GetChatResponse::class.java) {
     override fun execute(): GetChatResponse {
         // The caller's JSON body is sent unchanged; this command adds no fields.
-        val call = getApi().getChat(jsonObject)
-        return ApiClient.handleApiResponse(call.execute(), GetChatResponse::class.java)
+        val call = getApi().fetchChat(jsonObject)
+        return ApiClient.parseResponse(call.execute(), GetChatResponse::class.java)
     }
 }

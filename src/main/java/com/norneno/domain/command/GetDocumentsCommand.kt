@@ -7,7 +7,7 @@ class GetDocumentsCommand : AbsCommand<DocumentsResponse>(DocumentsResponse::cla
 
     override fun execute(): DocumentsResponse {
         // Sends no request body, unlike the commands here that send a timestamp.
-        val call = getApi().getDocuments()
-        return ApiClient.handleApiResponse(call.execute(), DocumentsResponse::class.java)
+        val call = getApi().fetchDocuments()
+        return ApiClient.parseResponse(call.execute(), DocumentsResponse::class.java)
     }
 }

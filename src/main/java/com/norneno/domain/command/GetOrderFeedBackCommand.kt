@@ -8,7 +8,7 @@ class GetOrderFeedBackCommand : AbsCommand<OrderFeedBackResponse>(
 ) {
     override fun execute(): OrderFeedBackResponse {
         // Sends no request body; the result goes through the shared response handling.
-        val call = getApi().getOrdersFeedback()
-        return ApiClient.handleApiResponse(call.execute(), OrderFeedBackResponse::class.java)
+        val call = getApi().fetchOrderFeedbacks()
+        return ApiClient.parseResponse(call.execute(), OrderFeedBackResponse::class.java)
     }
 }

@@ -12,6 +12,6 @@ class GetPromoSpecialOfferCommand(private val promocode: String) : AbsCommand<Ge
         // The code is sent exactly as given, with no trimming or empty check here.
         body.addProperty("promo_code", promocode)
         val call = getApi().getPromoOffer(body)
-        return ApiClient.handleApiResponse(call.execute(), GetPromoOfferResponse::class.java)
+        return ApiClient.parseResponse(call.execute(), GetPromoOfferResponse::class.java)
     }
 }

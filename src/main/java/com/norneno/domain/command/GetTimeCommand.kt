@@ -14,7 +14,7 @@ class GetTimeCommand : AbsCommand<TimeResponse>(
         val body = JsonObject()
         body.addProperty("timestamp", timestamp)
         // Goes through the settings API, not the main one.
-        val call = getSettingsApi().getTime(body)
-        return ApiClient.handleApiResponse(call.execute(), TimeResponse::class.java)
+        val call = getSettingsApi().synchronizeTime(body)
+        return ApiClient.parseResponse(call.execute(), TimeResponse::class.java)
     }
 }

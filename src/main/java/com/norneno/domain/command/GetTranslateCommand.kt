@@ -17,7 +17,7 @@ class GetTranslateCommand : AbsCommand<TranslateResponse>(TranslateResponse::cla
         // Sent as the string "30", not a number.
         body.addProperty("file_id", "30")
         body.addProperty("timestamp", timestampValue)
-        val call = getSettingsApi().getTranslate(jsonObject = body)
-        return ApiClient.handleApiResponse(call.execute(), TranslateResponse::class.java)
+        val call = getSettingsApi().translate(body)
+        return ApiClient.parseResponse(call.execute(), TranslateResponse::class.java)
     }
 }

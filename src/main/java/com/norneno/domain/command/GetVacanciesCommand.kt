@@ -9,8 +9,8 @@ class GetVacanciesCommand : AbsCommand<VacanciesResponse>(VacanciesResponse::cla
         val body = JsonObject().apply {
             addProperty("timestamp", timestampValue)
         }
-        val call = getApi().getVacancies(body)
-        return ApiClient.handleApiResponse(call.execute(), VacanciesResponse::class.java)
+        val call = getApi().fetchVacancies(body)
+        return ApiClient.parseResponse(call.execute(), VacanciesResponse::class.java)
     }
 
     /**

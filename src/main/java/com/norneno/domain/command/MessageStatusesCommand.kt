@@ -10,7 +10,7 @@ class MessageStatusesCommand(
 
     override fun execute(): MessageStatusesResponse {
         // The body object goes straight to the API, so its serialization decides the JSON shape.
-        val call = getApi().messageStatuses(messageIds)
-        return ApiClient.handleApiResponse(call.execute(), MessageStatusesResponse::class.java)
+        val call = getApi().fetchMessageStatuses(messageIds)
+        return ApiClient.parseResponse(call.execute(), MessageStatusesResponse::class.java)
     }
 }

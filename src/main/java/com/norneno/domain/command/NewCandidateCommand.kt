@@ -45,7 +45,7 @@ class NewCandidateCommand(
 
         // Arguments are positional and must follow newCandidate's parameter order; phone format id
         // and number go as form-urlencoded, the rest as text/plain.
-        val call = getApi().newCandidate(
+        val call = getApi().sendVacancyCandidate(
             RequestBody.create(MediaType.parse("text/plain"), vacancyId),
             RequestBody.create(MediaType.parse("text/plain"), name),
             RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), phone.formatId.toString()),
@@ -61,6 +61,6 @@ class NewCandidateCommand(
             RequestBody.create(MediaType.parse("text/plain"), education),
             photo
         )
-        return ApiClient.handleApiResponse(call.execute(), NewCandidateResponse::class.java)
+        return ApiClient.parseResponse(call.execute(), NewCandidateResponse::class.java)
     }
 }

@@ -12,7 +12,7 @@ class OrderLocationCommand(val orderId: String) : AbsCommand<OrderLocationRespon
             // The order id is sent as a string under "order_id".
             addProperty("order_id", orderId)
         }
-        val call = getApi().getOrderLocation(body)
-        return ApiClient.handleApiResponse(call.execute(), OrderLocationResponse::class.java)
+        val call = getApi().fetchOrderLocation(body)
+        return ApiClient.parseResponse(call.execute(), OrderLocationResponse::class.java)
     }
 }

@@ -9,8 +9,8 @@ class ReminderDeleteCommand : AbsCommand<SuccessResponse>(SuccessResponse::class
      * Blocks the calling thread until the reminder delete request returns.
      */
     override fun execute(): SuccessResponse {
-        val call = getApi().reminderDelete()
-        return ApiClient.handleApiResponse(call.execute(), SuccessResponse::class.java)
+        val call = getApi().cancelReminder()
+        return ApiClient.parseResponse(call.execute(), SuccessResponse::class.java)
     }
 
 }

@@ -9,8 +9,8 @@ class ReminderInitCommand : AbsCommand<SuccessResponse>(SuccessResponse::class.j
      * Blocks the calling thread until the reminder init request returns.
      */
     override fun execute(): SuccessResponse {
-        val call = getApi().reminderInit()
-        return ApiClient.handleApiResponse(call.execute(), SuccessResponse::class.java)
+        val call = getApi().initCartReminder()
+        return ApiClient.parseResponse(call.execute(), SuccessResponse::class.java)
     }
 
 }

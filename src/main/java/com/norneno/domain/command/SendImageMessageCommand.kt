@@ -2,9 +2,9 @@ package com.norneno.domain.command
 
 import android.graphics.BitmapFactory
 import com.norneno.data.ws.response.SuccessResponse
-import df.a0_2
-import df.b0_2
-import df.g0_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import app.network.ApiClient
 import app.ui.util.BitmapUtils
 import java.io.File
@@ -17,16 +17,16 @@ class SendImageMessageCommand(private val imageFile: File) : AbsCommand<SuccessR
         // are already upright.
         val imageData = BitmapUtils.toJpegBytes(BitmapUtils.rotateByExif(image, imageFile))
 
-        val fileRequest = g0_2.create(a0_2.d("image/*"), imageData)
+        val fileRequest = RequestBody.create(MediaType.parse("image/*"), imageData)
         val imageFileName = imageFile.name
 
         // The part is named "image" and keeps the original file name, which is also sent as a
         // separate plain-text part.
-        val filePart = b0_2.b_2.b("image", imageFileName, fileRequest)
-        val fileName = g0_2.create(a0_2.d("text/plain"), imageFileName)
+        val filePart = MultipartBody.Part.createFormData("image", imageFileName, fileRequest)
+        val fileName = RequestBody.create(MediaType.parse("text/plain"), imageFileName)
 
-        val call = getApi().sendImage(fileName, filePart)
-        return ApiClient.handleApiResponse(call.execute(), SuccessResponse::class.java)
+        val call = getApi().sendChatImage(fileName, filePart)
+        return ApiClient.parseResponse(call.execute(), SuccessResponse::class.java)
     }
 
 }

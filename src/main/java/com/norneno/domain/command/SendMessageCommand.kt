@@ -10,8 +10,8 @@ import app.network.ApiClient
 class SendMessageCommand(val jsonObject: JsonObject) : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
 
     override fun execute(): SuccessResponse {
-        val call = getApi().sendMessage(jsonObject)
-        return ApiClient.handleApiResponse(call.execute(), SuccessResponse::class.java)
+        val call = getApi().sendChatMessage(jsonObject)
+        return ApiClient.parseResponse(call.execute(), SuccessResponse::class.java)
     }
 
 }

@@ -21,7 +21,7 @@ class SignInCommand(
             json
         )
 
-        return ApiClient.handleApiResponse(call.execute(), AuthResponse::class.java)
+        return ApiClient.parseResponse(call.execute(), AuthResponse::class.java)
             .apply {
                 // Saves the session id only when the response has one; otherwise the stored id is
                 // left as it was.

@@ -8,7 +8,7 @@ class SignOutClientCommand : AbsCommand<ClientResponse>(ClientResponse::class.ja
 
     override fun execute(): ClientResponse {
         val call = getApi().signOut()
-        return ApiClient.handleApiResponse(call.execute(), ClientResponse::class.java)
+        return ApiClient.parseResponse(call.execute(), ClientResponse::class.java)
             .apply {
                 // The local session id is cleared only when the server returned data; otherwise it
                 // stays stored.

@@ -33,7 +33,7 @@ class UpdateClientCommand(
 
     override fun execute(): ClientResponse {
         val call = getApi().updateClient("update", json)
-        return ApiClient.handleApiResponse(call.execute(), ClientResponse::class.java)
+        return ApiClient.parseResponse(call.execute(), ClientResponse::class.java)
             .apply {
                 // Cached or error responses never overwrite the stored client.
                 if (!this.isCache && !this.isError) {

@@ -12,8 +12,8 @@ class UpdateOrderHistoryCommand(private val orderId: String) : AbsCommand<OrderH
             addProperty("order_id", orderId)
         }
 
-        val call = getApi().updateOrderHistory(json)
-        return ApiClient.handleApiResponse(call.execute(), OrderHistoryResponse::class.java)
+        val call = getApi().fetchOrderHistoryAgain(json)
+        return ApiClient.parseResponse(call.execute(), OrderHistoryResponse::class.java)
     }
 
 }

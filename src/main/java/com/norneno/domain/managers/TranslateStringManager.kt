@@ -20,7 +20,7 @@ import ru.NorneNo.ApatityTrisousa.R
  */
 object TranslateStringManager {
     private var isLoading = false
-    private val context = App.getInstance()
+    private val context = App.instance
     private val translates = mutableMapOf<String, String>()
     /**
      * Quantity suffixes, stripped from a name before the suffix for the actual quantity is

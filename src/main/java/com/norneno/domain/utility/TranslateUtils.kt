@@ -17,7 +17,7 @@ object TranslateUtils
     fun getRequisitesString(keyRequisites: String): String
     {
         // A zone-specific string wins; an empty result falls back to the shared localized key.
-        val zoneRequisitesString = ResourceUtils.getStringByName("requisites_${LocationPref.zone}_$keyRequisites", false)
+        val zoneRequisitesString = ResourceUtils.getStringByName("requisites_${LocationPref.getZone()}_$keyRequisites", false)
         return if (zoneRequisitesString.isNotEmpty()) zoneRequisitesString else ResourceUtils.getLocalizedString("requisites_$keyRequisites")
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
-import helpers.bindView
+import app.ui.helpers.bindView
 import com.norneno.presentation.base.view.base.BaseTextView
 import com.norneno.presentation.base.view.wheelPicker.WheelPicker
 import ru.NorneNo.ApatityTrisousa.R

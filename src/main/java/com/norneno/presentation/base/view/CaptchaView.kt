@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import androidx.annotation.AttrRes
 import app.ui.helpers.ThemeColors
-import helpers.bindView
+import app.ui.helpers.bindView
 import com.norneno.data.pref.SettingsPref
 import com.norneno.domain.utility.NorneNoCalendar
 import ru.NorneNo.ApatityTrisousa.R
@@ -66,7 +66,7 @@ class CaptchaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
    fun loadCaptcha()
    {
-      val domain = if (SettingsPref.isTestServer) "staging.example" else "app.example"
+      val domain = if (SettingsPref.isTestServer()) "staging.example" else "app.example"
       // Positional arguments: width, height and font size in px, then the section UUID, a
       // timestamp and the language code.
       var captchaUrl = "https://$domain/captcha/?width=%1\$s&height=%2\$s&font_size=%3\$s&section=%4\$s&timestamp=%5\$s&language=%6\$s"
@@ -75,7 +75,7 @@ class CaptchaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
       captchaUrl = String.format(captchaUrl, ThemeColors.getDimensionPx(context, R.dimen.captcha_width),
             ThemeColors.getDimensionPx(context, R.dimen.captcha_height),
             ThemeColors.getDimensionPx(context, R.dimen.font_size_20),
-            SettingsPref.applicationUUID, NorneNoCalendar.instance.timeInMillis, Locale.getDefault().language)
+            SettingsPref.applicationUUID, NorneNoCalendar.getInstance().timeInMillis, Locale.getDefault().language)
 
       captchaImage.loadImage(captchaUrl, true)
    }

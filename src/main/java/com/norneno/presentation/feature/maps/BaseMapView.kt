@@ -29,11 +29,11 @@ abstract class BaseMapView @JvmOverloads constructor(
      */
     abstract fun onLifecycleEvent(event: Lifecycle.Event)
 
-    abstract var mapOnInit: () -> Unit
-    abstract var cameraMoveListener: (GeoCoordinates) -> Unit
-    abstract var selectAddressListener: (GeoCoordinates, List<District>) -> Unit
-    abstract var selectDistrictListener: (District, String) -> Unit
-    abstract var selectPickupAddressListener: (PickupAddress) -> Unit
+    abstract var mapOnInit: (() -> Unit)?
+    abstract var cameraMoveListener: ((GeoCoordinates) -> Unit)?
+    abstract var selectAddressListener: ((GeoCoordinates, List<District>) -> Unit)?
+    abstract var selectDistrictListener: ((District, String) -> Unit)?
+    abstract var selectPickupAddressListener: ((PickupAddress) -> Unit)?
 
     /**
      * The list may be null, and each implementation defines how it handles that.
@@ -41,12 +41,12 @@ abstract class BaseMapView @JvmOverloads constructor(
     abstract fun showPickups(pickups: List<PickupAddress>?)
     abstract fun clearPickups()
 
-    abstract fun showCity(city: City)
+    abstract fun showCity(city: City?)
     abstract fun moveCamera(latLng: GeoCoordinates, zoom: Float)
 
     abstract fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int)
 
-    abstract fun showTitle(title: String?)
+    abstract fun showTitle(title: String)
     abstract fun clearMap()
 
 }

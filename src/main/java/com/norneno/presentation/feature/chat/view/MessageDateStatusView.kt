@@ -16,7 +16,7 @@ import com.norneno.data.dto.chat.MessageStatus
 import com.norneno.domain.managers.DateMapper
 import com.google.android.material.color.MaterialColors
 
-import helpers.bindView
+import app.ui.helpers.bindView
 
 import ru.NorneNo.ApatityTrisousa.R
 

@@ -15,9 +15,9 @@ import androidx.annotation.AttrRes
 import com.norneno.presentation.base.view.base.BaseEditText
 
 import util.DrawableHelper
-import helpers.bindView
-import helpers.dpToPx
-import helpers.setFixedHeight
+import app.ui.helpers.bindView
+import app.ui.helpers.dpToPx
+import app.ui.helpers.setFixedHeight
 
 import ru.NorneNo.ApatityTrisousa.R
 
@@ -46,7 +46,7 @@ class SendComplaintView @JvmOverloads constructor(
             // From API 30 the margin is set once the keyboard animation ends, using whether the
             // IME inset is visible at that moment. DISPATCH_MODE_STOP keeps these callbacks from
             // reaching child views.
-            windowInsetsAnimationCallback = object : WindowInsetsAnimation.Callback(WindowInsetsAnimation.Callback.DISPATCH_MODE_STOP) {
+            setWindowInsetsAnimationCallback(object : WindowInsetsAnimation.Callback(WindowInsetsAnimation.Callback.DISPATCH_MODE_STOP) {
                 // Insets pass through unchanged during the animation, so the field only moves when
                 // the animation ends.
                 override fun onProgress(insets: WindowInsets, runningAnimations: MutableList<WindowInsetsAnimation>): WindowInsets = insets
@@ -54,7 +54,7 @@ class SendComplaintView @JvmOverloads constructor(
                     super.onEnd(animation)
                     setMarginBottom(rootWindowInsets.isVisible(WindowInsets.Type.ime()))
                 }
-            }
+            })
         } else {
             // Below API 30, focus on the text field stands in for the keyboard being shown.
             feedbackText.setOnFocusChangeListener {_, hasFocus ->

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import helpers.bindView
+import app.ui.helpers.bindView
 
 import ru.NorneNo.ApatityTrisousa.R
 

@@ -15,9 +15,9 @@ import com.norneno.presentation.base.view.FSLinearLayout
 import com.norneno.presentation.base.view.WebImageView
 import com.norneno.presentation.base.view.base.BaseTextView
 
-import helpers.isPortrait
-import helpers.landscapeHeight
-import helpers.portraitHeight
+import app.ui.helpers.isPortrait
+import app.ui.helpers.landscapeHeight
+import app.ui.helpers.portraitHeight
 
 import ru.NorneNo.ApatityTrisousa.R
 

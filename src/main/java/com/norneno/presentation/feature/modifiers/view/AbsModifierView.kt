@@ -15,8 +15,8 @@ import com.norneno.presentation.base.view.costView.CostTextView
 import com.norneno.presentation.base.view.shadowRoundedView.ShadowRoundedView
 
 import app.ui.helpers.ResourceUtils
-import helpers.findViewLazy
-import helpers.setVisible
+import app.ui.helpers.findViewLazy
+import app.ui.helpers.setVisible
 
 import ru.NorneNo.ApatityTrisousa.R
 

@@ -1,0 +1,7 @@
+package app.ui.helpers
+
+object CollectionUtils {
+    fun isEmpty(collection: Collection<*>?) = collection.isNullOrEmpty()
+
+    fun isNotEmpty(collection: Collection<*>?) = !collection.isNullOrEmpty()
+}

@@ -1,0 +1,5 @@
+package com.norneno.data.dto.chat
+
+enum class ChatUser {
+    CLIENT, OPERATOR
+}

@@ -1,0 +1,5 @@
+package com.norneno.data.dto.chat
+
+enum class MessageStatus {
+    SENT, DELIVERED, READED
+}

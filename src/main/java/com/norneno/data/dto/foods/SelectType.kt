@@ -1,0 +1,5 @@
+package com.norneno.data.dto.foods
+
+enum class SelectType {
+    ALL_ONE, ONE_ONE, ALL_UNLIMITED, ONE_UNLIMITED
+}

@@ -1,0 +1,5 @@
+package com.norneno.data.dto.geolocation
+
+enum class HttpMethod {
+    GET, POST
+}

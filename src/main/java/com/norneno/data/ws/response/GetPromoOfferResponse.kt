@@ -1,0 +1,7 @@
+package com.norneno.data.ws.response
+
+import com.norneno.data.dto.specialOffers.SpecialOffer
+
+class GetPromoOfferResponse : BaseResponse() {
+    val specialOffer: SpecialOffer? = null
+}

@@ -1,0 +1,32 @@
+package com.norneno.data.ws.response
+
+import com.google.gson.JsonElement
+
+// Answers whose data no code reads: the payload is kept as parsed JSON.
+class AboutResponse : DataResponse<JsonElement>()
+class AddressesResponse : DataResponse<JsonElement>()
+class AuthorizationResponse : DataResponse<JsonElement>()
+class CancelOrderResponse : DataResponse<JsonElement>()
+class ClientBonusesResponse : DataResponse<JsonElement>()
+class DocumentsResponse : DataResponse<JsonElement>()
+class FavoriteResponse : DataResponse<JsonElement>()
+class FeedBackResponse : DataResponse<JsonElement>()
+class GetChatResponse : DataResponse<JsonElement>()
+class LocationsResponse : DataResponse<JsonElement>()
+class MessageStatusesResponse : DataResponse<JsonElement>()
+class NewCandidateResponse : DataResponse<JsonElement>()
+class OrderFeedBackResponse : DataResponse<JsonElement>()
+class OrderHistoryResponse : DataResponse<JsonElement>()
+class OrderLocationResponse : DataResponse<JsonElement>()
+class SendAddressResponse : DataResponse<JsonElement>()
+class SendFeedBackResponse : DataResponse<JsonElement>()
+class SendOrderResponse : DataResponse<JsonElement>()
+class SendStaticResponse : DataResponse<JsonElement>()
+class SendWebOrderResponse : DataResponse<JsonElement>()
+class SettingsResponse : DataResponse<JsonElement>()
+class SuccessResponse : DataResponse<JsonElement>()
+class TimeResponse : DataResponse<JsonElement>()
+class UnregisterAppResponse : DataResponse<JsonElement>()
+class UpdateFavoriteResponse : DataResponse<JsonElement>()
+class VacanciesResponse : DataResponse<JsonElement>()
+class VersionAppResponse : DataResponse<JsonElement>()

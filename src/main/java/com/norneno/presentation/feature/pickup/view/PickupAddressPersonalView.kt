@@ -1,0 +1,7 @@
+package com.norneno.presentation.feature.pickup.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class PickupAddressPersonalView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs)

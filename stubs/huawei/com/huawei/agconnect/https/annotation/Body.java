@@ -1,0 +1,13 @@
+// Stand-in for AppGallery Connect https (com.huawei.agconnect.https.annotation.Body): marks the request
+// field HttpsKit sends as the JSON body.
+package com.huawei.agconnect.https.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Body {
+}
