@@ -1,6 +1,7 @@
 package com.norneno.domain
 
 import android.app.Application
+import com.huawei.agconnect.AGConnectInstance
 import com.norneno.domain.di.component.AppComponent
 import navigation.Router
 
@@ -15,6 +16,7 @@ class App : Application() {
         instance = this
         appComponent = AppComponent(this)
         router = Router()
+        AGConnectInstance.initialize(this)
     }
 
     companion object {
