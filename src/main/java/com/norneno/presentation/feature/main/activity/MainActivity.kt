@@ -11,7 +11,6 @@ import app.binding.HeaderLeftMenuBinding
 import app.binding.ListItemLeftMenuBinding
 import app.notifications.NotificationsFragment
 import app.ui.helpers.ActivityFieldResources
-import app.ui.helpers.ResourceUtils
 import app.ui.util.NavigationHelper
 import com.norneno.data.dto.foods.Food
 import com.norneno.data.dto.leftmenu.MenuTypeItem
@@ -150,7 +149,7 @@ class MainActivity : NorneNoBaseActivity(), Navigator {
     private fun addLeftMenuRow(items: LinearLayout, type: MenuTypeItem, icon: Int, title: Int) {
         val row = ListItemLeftMenuBinding.inflate(layoutInflater, items, true)
         row.icon.setImageResource(icon)
-        row.title.text = ResourceUtils.getString(title)
+        row.title.setText(title)
         row.sum.visibility = View.GONE
         row.root.setOnClickListener { open(type) }
     }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.core.ToolbarTitle
 import app.ui.helpers.ActivityFieldResources
-import app.ui.helpers.ResourceUtils
 import app.ui.helpers.dpToPx
 import com.norneno.data.dto.foods.Food
 import com.norneno.data.pref.SettingsPref
@@ -70,7 +69,7 @@ class MenuFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        ToolbarTitle.setTitle(ResourceUtils.getString(ActivityFieldResources.getTitleRes(SettingsPref.activityField)))
+        ToolbarTitle.setTitle(getString(ActivityFieldResources.getTitleRes(SettingsPref.activityField)))
     }
 
     override fun onDestroyView() {
@@ -103,7 +102,7 @@ class MenuFragment : BaseFragment() {
     fun showError() {
         recycler?.visibility = View.GONE
         message?.visibility = View.VISIBLE
-        message?.text = ResourceUtils.getString(R.string.error_loading)
+        message?.setText(R.string.error_loading)
     }
 
     /** Rows are category names (String) and foods. */
