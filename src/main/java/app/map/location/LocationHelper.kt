@@ -151,7 +151,7 @@ object LocationHelper {
         val marker = LatLng(addressCoordinates.latitude!!.toDouble(), addressCoordinates.longitude!!.toDouble())
         householdsBounds.include(marker)
         // The snippet holds the id string that PickupInfoWindowAdapter matches on.
-        val markerOptions = MarkerOptions().position(marker).snippet(it.id.toString())
+        val markerOptions = MarkerOptions().position(marker).title(it.name).snippet(it.id.toString())
         if (pickersBitmap != null) markerOptions.icon(BitmapDescriptorFactory.fromBitmap(pickersBitmap))
         val markerMap = huaweiMap.addMarker(markerOptions)
         if (markerMap != null) {
