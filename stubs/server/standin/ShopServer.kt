@@ -271,6 +271,7 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
         protocol["headers"]?.asJsonObject?.entrySet()?.forEach { (name, value) ->
             if (r.getHeader(name) != value.asString) return fail(401, "Header $name is required")
         }
+        protocol.str("method")?.let { if (it != r.method) return fail(405, "$kind takes $it") }
         // GET sends its fields in the query, POST in a JSON body.
         val fields = if (r.method == "POST") gson.fromJson(String(bytes), JsonObject::class.java) ?: JsonObject()
             else JsonObject().apply { url.queryParameterNames().forEach { addProperty(it, url.queryParameter(it)) } }

@@ -1,6 +1,8 @@
 package support
 
 import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import app.network.ApiClient
 import com.norneno.domain.App
 import com.norneno.domain.background.callback.BaseLoadCallback
@@ -33,6 +35,19 @@ abstract class StandInTest {
 
     @After
     fun stopServer() {
+        server.stop()
+    }
+
+    /** Restarts the stand-in on its seed data as [edit] changes it. */
+    fun reseed(edit: JsonObject.() -> Unit) {
+        server.stop()
+        server = ShopServer(Gson().fromJson(ShopServer.defaultSeed(), JsonObject::class.java).apply(edit).toString()).start()
+        ApiClient.reset()
+    }
+
+    /** Ends the stand-in while the app's API client still points at it: requests fail to connect. */
+    fun goOffline() {
+        ApiClient.getApi()
         server.stop()
     }
 

@@ -69,8 +69,8 @@ object TranslateStringManager {
     }
 
     private fun loadTranslates() {
-        // Once set, isLoading is not cleared here, so later calls, including empty-map retries
-        // from the getters, return early.
+        // One load at a time; a failed load clears isLoading, so the getters retry while the map
+        // is empty.
         if (isLoading) { return }
         isLoading = true
 
@@ -81,7 +81,7 @@ object TranslateStringManager {
             initResponse(it)
         }
         callback.onError = {
-
+            isLoading = false
         }
 
         controller.execute(command, callback)
