@@ -1,11 +1,9 @@
 package com.norneno.presentation.feature.main.activity
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.ModifiersBinding
@@ -13,7 +11,6 @@ import app.core.ToolbarTitle
 import com.norneno.data.dto.foods.CategoryModifiers
 import com.norneno.data.dto.foods.Modifier
 import com.norneno.domain.di.component.AppComponent
-import com.norneno.presentation.base.view.toolbar.FSToolbarBack
 import com.norneno.presentation.feature.modifiers.view.AbsModifierView
 import menu.modifiers.ModifiersAdapter
 
@@ -49,9 +46,6 @@ class ModifiersFragment : BaseFragment() {
             parentFragmentManager.popBackStack()
             return
         }
-        binding.toolbar.addView(FSToolbarBack(view.context),
-            FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT,
-                Gravity.START or Gravity.CENTER_VERTICAL))
         setupToolbar(binding.toolbar)
         ToolbarTitle.setTitle(food.name.orEmpty())
         val adapter = ModifiersAdapter(
