@@ -32,7 +32,7 @@ import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
 
 /** Job 3: a food opens fragment_modifiers; ModifiersAdapter's rows. */
-@Config(qualifiers = "ru-h3000dp")
+@Config(qualifiers = "h3000dp")
 class ModifiersT1Test : StandInTest() {
     private lateinit var activity: MainActivity
 
@@ -56,7 +56,7 @@ class ModifiersT1Test : StandInTest() {
         val list = root.findViewById<RecyclerView>(R.id.modifierRecycler)!!
         idleUntil { list.childCount > 0 }
         assertEquals("Маргарита", texts(list.getChildAt(0))[0])
-        assertTrue(texts(list).containsAll(listOf("Соус", "Томатный", "Добавки", "Сыр", "Пищевая ценность")))
+        assertTrue(texts(list).containsAll(listOf("Соус", "Томатный", "Добавки", "Сыр", "Nutrition facts")))
         views(list).filterIsInstance<TypeUnlimitedModifierItemView>()[0].findViewById<View>(R.id.modifier_plus)!!.performClick()
         idle()
         assertTrue(texts(list).contains("16.0\nproteins, g"))
@@ -75,10 +75,10 @@ class ModifiersT1Test : StandInTest() {
         val (list, adapter) = show(food)
         assertEquals(listOf(
             "FoodItemView: Маргарита", "desc", "title: Соус",
-            "TypeOneModifierItemView: Томатный Бесплатно top", "TypeOneModifierItemView: Сливочный 40 ₽ bottom",
+            "TypeOneModifierItemView: Томатный Free top", "TypeOneModifierItemView: Сливочный 40 ₽ bottom",
             "title: Добавки",
             "TypeUnlimitedModifierItemView: Сыр 70 ₽ 60 ₽ − 2 + top", "TypeUnlimitedModifierItemView: Грибы 40 ₽ + bottom",
-            "title: Пищевая ценность", "macros: 21.0\nproteins, g",
+            "title: Nutrition facts", "macros: 21.0\nproteins, g",
         ), rows(list))
 
         adapter.updateItems(listOf(
@@ -87,7 +87,7 @@ class ModifiersT1Test : StandInTest() {
         ), false)
         idleUntil { list.getChildAt(3) is TypeAllOneModifierItemView && list.childCount == 10 }
         assertEquals(listOf(
-            "TypeAllOneModifierItemView: Томатный Бесплатно top", "TypeAllOneModifierItemView: Сливочный 30 ₽",
+            "TypeAllOneModifierItemView: Томатный Free top", "TypeAllOneModifierItemView: Сливочный 30 ₽",
             "TypeAllOneModifierItemView: Острый 15 ₽ bottom", "title: Добавки",
             "TypeUnlimitedModifierItemView: Сыр 50 ₽ − 2 + top bottom",
         ), rows(list).subList(3, 8))
@@ -97,12 +97,12 @@ class ModifiersT1Test : StandInTest() {
     fun descriptionHidingIsRemembered() {
         val foods = answer(GetBranchDataCommand()).getItems()!!
         val (list, adapter) = show(foods[0])
-        assertEquals("Добавки считаются на каждую порцию", texts(list.getChildAt(1))[0])
+        assertEquals("Add-ons count for each portion", texts(list.getChildAt(1))[0])
         list.getChildAt(1).findViewById<View>(R.id.hide)!!.performClick()
         idleUntil { adapter.itemCount == 9 && list.childCount == 9 }
         assertTrue("desc" !in rows(list))
         assertTrue("desc" !in rows(show(foods[0]).first))
-        assertEquals("Добавки считаются один раз", texts(show(foods[4]).first.getChildAt(1))[0])
+        assertEquals("Add-ons count once", texts(show(foods[4]).first.getChildAt(1))[0])
         assertEquals(listOf("FoodItemView: Калифорния", "empty"), rows(show(foods[3]).first))
     }
 

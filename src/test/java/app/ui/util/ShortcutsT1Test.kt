@@ -11,13 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowShortcutManager
 
 /** Job 6: ShortcutsHelper publishes, removes and disables the dynamic shortcuts. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "ru")
 class ShortcutsT1Test {
 
     @Test
@@ -29,7 +27,7 @@ class ShortcutsT1Test {
         ShortcutsHelper.addShortcuts(app)
         ShortcutsHelper.addShortcuts(app)
         val shortcuts = manager.dynamicShortcuts.associateBy { it.id }
-        val labels = mapOf("MENU" to "Меню", "SALE" to "Акции", "ORDER_HISTORY" to "История заказов", "PHONE" to "Позвонить нам")
+        val labels = mapOf("MENU" to "Menu", "SALE" to "Offers", "ORDER_HISTORY" to "Order history", "PHONE" to "Call us")
         assertEquals(labels.keys.map { "id$it" }.toSet(), shortcuts.keys)
         val size = app.dpToPx(48)
         labels.forEach { (type, label) ->

@@ -34,6 +34,11 @@ class TranslateT2Test : StandInTest() {
     @Test
     fun stringsPreferLoadedTranslationsAndRetryAFailedLoad() {
         val m = TranslateStringManager
+        // The manager lives as long as the JVM: translations an earlier test loaded are dropped.
+        TranslateStringManager::class.java.run {
+            (getDeclaredField("translates").apply { isAccessible = true }.get(m) as MutableMap<*, *>).clear()
+            getDeclaredField("isLoading").apply { isAccessible = true }.setBoolean(m, false)
+        }
         // While the server is away a first load fails; the getters try again once it is back.
         ApiClient.getTestApi()
         goOffline()
