@@ -66,6 +66,8 @@ class DateTimeWheelPicker @JvmOverloads constructor(
         populateDays()
 
         monthPicker.setOnItemSelectedListener(itemListener)
+        // A February has 28 or 29 days by its year.
+        yearPicker.setOnItemSelectedListener(itemListener)
     }
 
     private fun populateDays() {
@@ -172,6 +174,8 @@ class DateTimeWheelPicker @JvmOverloads constructor(
         DateUtils.formatBirthdayServerData(date).let {
             selectYear(it.get(Calendar.YEAR))
             selectMonth(it.get(Calendar.MONTH))
+            // Set from code, the wheels tell no listener: the days follow the month here.
+            populateDays()
             selectDay(it.get(Calendar.DATE))
         }
     }

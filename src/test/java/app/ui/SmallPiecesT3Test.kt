@@ -1,0 +1,93 @@
+package app.ui
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.animation.SlideItemAnimator
+import app.flag.FlagDiffCallback
+import app.flag.FlagItem
+import app.flag.FlagListAdapter
+import app.ui.helpers.childViews
+import app.ui.helpers.isEmpty
+import app.ui.helpers.parentViews
+import com.norneno.presentation.base.view.base.BaseImageView
+import com.norneno.presentation.feature.main.adapter.SocialNetworkItem
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.NorneNo.ApatityTrisousa.R
+import java.util.concurrent.TimeUnit
+
+/** Job 27: ImageViewBinder, SlideItemAnimator, ViewSequences, SocialNetworkItem, AdapterExtensions, FlagListAdapter. */
+@RunWith(RobolectricTestRunner::class)
+class SmallPiecesT3Test {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun binderKeepsStateForALaterViewAndSequencesWalkTheTree() {
+        val binder = ImageViewBinder()
+        var clicks = 0
+        binder.setImageRes(R.drawable.side_menu)
+        binder.setEnabled(false)
+        binder.setOnClickListener { clicks += 1 }
+        val image = BaseImageView(activity)
+        binder.setImageView(image)
+        assertNotNull(image.drawable)
+        assertEquals(false to 0.5f, image.isEnabled to image.alpha)
+        image.performClick()
+        binder.setOnClickListener(null)
+        assertFalse(image.performClick())
+        binder.setEnabled(true)
+        assertEquals(1 to true, clicks to image.isEnabled)
+
+        val social = SocialNetworkItem(activity)
+        social.setImageResource(R.drawable.side_call)
+        val inner = social.findViewById<ImageView>(R.id.social_network_img)!!
+        assertNotNull(inner.drawable)
+        val outer = FrameLayout(activity).apply { addView(social) }
+        assertEquals(listOf<View>(social, outer), inner.parentViews().toList())
+        assertEquals(listOf<View>(inner), social.childViews().toList())
+        assertTrue(inner.childViews().none())
+
+        val flags = FlagListAdapter()
+        assertTrue(flags.isEmpty)
+        val row = flags.onCreateViewHolder(outer, 0).itemView
+        assertNotNull(row.findViewById<TextView>(R.id.country_name))
+        val callback = FlagDiffCallback()
+        val item = { id: Int, hash: Int -> object : FlagItem { override val diffId = id; override val hash = hash } }
+        assertTrue(callback.areItemsTheSame(item(1, 1), item(1, 2)))
+        assertFalse(callback.areContentsTheSame(item(1, 1), item(1, 2)))
+        assertFalse(callback.areItemsTheSame(item(1, 1), item(2, 1)))
+    }
+
+    @Test
+    fun slideAnimatorSlidesRowsInFromTheLeftAndOutToTheRight() {
+        val seen = mutableListOf<Float>()
+        val row = object : TextView(activity) {
+            override fun setTranslationX(x: Float) = super.setTranslationX(x.also { seen += translationX })
+        }
+        activity.setContentView(row, ViewGroup.LayoutParams(200, 50))
+        ShadowLooper.idleMainLooper()
+        val holder = object : RecyclerView.ViewHolder(row) {}
+        val animator = SlideItemAnimator()
+        assertTrue(animator.animateAdd(holder))
+        assertEquals(-200f, row.translationX)
+        animator.runPendingAnimations()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals(0f to false, row.translationX to animator.isRunning)
+        assertEquals(0f, seen.last())
+        animator.animateRemove(holder)
+        animator.runPendingAnimations()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals(0f to false, row.translationX to animator.isRunning)
+        assertEquals(200f, seen.last())
+        assertFalse(animator.animateChange(holder, object : RecyclerView.ViewHolder(TextView(activity)) {}, 0, 0, 0, 0))
+    }
+}
