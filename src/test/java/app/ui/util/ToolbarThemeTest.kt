@@ -24,7 +24,7 @@ import ru.NorneNo.ApatityTrisousa.R
 
 /** Jobs 24 and 25: toolbar items tinted by the theme's toolbar style; ThemeHelper; ActivityFieldResources. */
 @RunWith(RobolectricTestRunner::class)
-class ToolbarThemeT3Test {
+class ToolbarThemeTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun themed(theme: ThemePref.Theme) = ContextThemeWrapper(app, theme.styleId)
     private fun tint(color: Int) = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)

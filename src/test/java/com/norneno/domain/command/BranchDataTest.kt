@@ -11,7 +11,7 @@ import org.junit.Test
 import support.StandInTest
 
 /** Job 2: GetBranchDataCommand through the controller. */
-class BranchDataT1Test : StandInTest() {
+class BranchDataTest : StandInTest() {
 
     @Test
     fun numbersRelinksSortsMapsAndKeeps() {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowShortcutManager
 
 /** Job 6: ShortcutsHelper publishes, removes and disables the dynamic shortcuts. */
 @RunWith(RobolectricTestRunner::class)
-class ShortcutsT1Test {
+class ShortcutsTest {
 
     @Test
     fun publishesFourThenRemovesAndDisablesThem() {

@@ -20,7 +20,7 @@ import support.StandInTest
 import java.util.concurrent.TimeUnit
 
 /** Job 17: special offers on the stand-in's branch, and the free-items dialog on MainActivity. */
-class SpecialOfferManagerT3Test : StandInTest() {
+class SpecialOfferManagerTest : StandInTest() {
     private lateinit var activity: MainActivity
     private val basket get() = SpecialOfferManager.basket
 

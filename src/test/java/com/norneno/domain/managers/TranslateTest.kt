@@ -14,7 +14,7 @@ import support.StandInTest
 import java.util.Locale
 
 /** Job 9: translations from the server, cached per language, with bundled strings as fallback. */
-class TranslateT2Test : StandInTest() {
+class TranslateTest : StandInTest() {
 
     @Test
     fun translationsAreCachedPerLanguage() {

@@ -20,7 +20,7 @@ import java.lang.reflect.Modifier
  * layouts that include it); with any one view taken out, bind names an id that is really missing.
  */
 @RunWith(RobolectricTestRunner::class)
-class ViewBindingsT3Test {
+class ViewBindingsTest {
     @Test
     fun everyBindingInflatesItsLayoutAndNamesAMissingView() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 /** Job 27: ImageViewBinder, SlideItemAnimator, ViewSequences, SocialNetworkItem, AdapterExtensions, FlagListAdapter. */
 @RunWith(RobolectricTestRunner::class)
-class SmallPiecesT3Test {
+class SmallPiecesTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test

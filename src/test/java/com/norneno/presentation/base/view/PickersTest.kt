@@ -22,7 +22,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 /** Job 21: the bottom picker through the bottom-dialog helpers, DateTimeView and DateTimeWheelPicker. */
-class PickersT3Test : StandInTest() {
+class PickersTest : StandInTest() {
     private val context by lazy { ContextThemeWrapper(app, R.style.AppTheme) }
 
     private fun dialog(fm: FragmentManager) = fm.findFragmentByTag("BottomDialog") as BottomDialog?

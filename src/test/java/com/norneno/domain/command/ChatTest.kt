@@ -25,7 +25,7 @@ import java.util.Date
 
 /** Job 13: chat history, text and photo messages, their statuses, and the time and status row. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChatT2Test : StandInTest() {
+class ChatTest : StandInTest() {
     private fun history(after: Int): List<Message> {
         val body = JsonObject().apply { addProperty("last_receive_id", after) }
         return ApiClient.createGson().fromJson(answer(GetChatCommand(body)).data, Array<Message>::class.java).toList()

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog
 
 /** Job 19: Google Pay stays off, a payment request only logs, and a result reads as cancelled. */
 @RunWith(RobolectricTestRunner::class)
-class GooglePayManagerT3Test {
+class GooglePayManagerTest {
     @Test
     fun staysOffAndOnlyLogsARequest() {
         GooglePayManager.checkIsGooglePayEnabled(RuntimeEnvironment.getApplication())

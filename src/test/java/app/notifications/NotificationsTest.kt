@@ -22,7 +22,7 @@ import java.io.File
 
 /** Job 5: NotificationsFragment in MainActivity. */
 @Config(qualifiers = "h3000dp")
-class NotificationsT1Test : StandInTest() {
+class NotificationsTest : StandInTest() {
     private lateinit var activity: MainActivity
     private lateinit var root: View
     private val list get() = root.findViewById<RecyclerView>(R.id.list_notification)!!

@@ -22,7 +22,7 @@ import org.junit.Test
 import support.StandInTest
 
 /** Job 7: request headers, API URLs by zone, images with their fallback. */
-class ApiNetworkT2Test : StandInTest() {
+class ApiNetworkTest : StandInTest() {
 
     @Test
     fun apiRequestsPassTheServersHeaderChecksAndBadImageUrlsShowTheDefault() {

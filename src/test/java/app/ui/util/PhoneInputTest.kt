@@ -19,7 +19,7 @@ import ru.NorneNo.ApatityTrisousa.R
 
 /** Job 22: a phone field kept in its country's mask, switched to another country, and validated. */
 @RunWith(RobolectricTestRunner::class)
-class PhoneInputT3Test {
+class PhoneInputTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val ru = "\\+7\\d{10}"
 

@@ -14,7 +14,7 @@ import java.io.File
 
 /** Job 15: vacancies (one cache entry, read through the controller's cache rules) and a new candidate. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class VacanciesT2Test : StandInTest() {
+class VacanciesTest : StandInTest() {
     private fun titles(r: VacanciesResponse) = r.data!!.asJsonArray.map { it.asJsonObject["title"].asString }
 
     @Test

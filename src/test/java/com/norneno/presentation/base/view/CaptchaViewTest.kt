@@ -13,7 +13,7 @@ import support.StandInTest
 import java.util.concurrent.TimeUnit
 
 /** Job 23: the captcha comes from the stand-in at the asked size; refresh is off while it turns. */
-class CaptchaViewT3Test : StandInTest() {
+class CaptchaViewTest : StandInTest() {
     @Test
     fun loadsTheCaptchaAndRefreshesOnceItsTurnEnds() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

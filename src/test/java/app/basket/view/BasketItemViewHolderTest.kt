@@ -17,7 +17,7 @@ import ru.NorneNo.ApatityTrisousa.R
 
 /** Job 18: a basket row from list_item_basket, bound again for another item. */
 @RunWith(RobolectricTestRunner::class)
-class BasketItemViewHolderT3Test {
+class BasketItemViewHolderTest {
     private val row = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         .inflate(R.layout.list_item_basket, null)
     private val holder = BasketItemViewHolder(row)

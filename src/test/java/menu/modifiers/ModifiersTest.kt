@@ -33,7 +33,7 @@ import support.StandInTest
 
 /** Job 3: a food opens fragment_modifiers; ModifiersAdapter's rows. */
 @Config(qualifiers = "h3000dp")
-class ModifiersT1Test : StandInTest() {
+class ModifiersTest : StandInTest() {
     private lateinit var activity: MainActivity
 
     @Before

@@ -10,7 +10,7 @@ import org.junit.Test
 import support.StandInTest
 
 /** Jobs 10-12: time, documents, cart reminder; bonuses by pages; one order's history and actions. */
-class ShopCommandsT2Test : StandInTest() {
+class ShopCommandsTest : StandInTest() {
     @Before
     fun signIn() {
         answer(SignInCommand(false, JsonObject().apply { addProperty("phone", "+79001234567") }))

@@ -24,7 +24,7 @@ import support.StandInTest
 
 /** Job 4: the burger, the left menu, open(MenuTypeItem) and the shortcut extras. */
 @Config(qualifiers = "ru")
-class MainNavigatorT1Test : StandInTest() {
+class MainNavigatorTest : StandInTest() {
     private val phone = "+7 815 556-12-34"
 
     @Test

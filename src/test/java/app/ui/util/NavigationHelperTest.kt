@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Job 26: the call, pickup and route dialogs and what each button starts. */
 @RunWith(RobolectricTestRunner::class)
-class NavigationHelperT3Test {
+class NavigationHelperTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun press(which: Int): String? {

@@ -12,7 +12,7 @@ import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
 
 /** Job 14: the order feedbacks, and a complaint typed into SendComplaintView and sent. */
-class ComplaintT2Test : StandInTest() {
+class ComplaintTest : StandInTest() {
     @Test
     fun complaintTypedInTheViewReachesTheServer() {
         val feedback = answer(GetOrderFeedBackCommand()).data!!.asJsonArray.map { it.asJsonObject["id"].asInt }

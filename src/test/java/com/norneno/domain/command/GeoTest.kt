@@ -11,7 +11,7 @@ import org.junit.Test
 import support.StandInTest
 
 /** Job 16: the geocoding protocol, then reverse and search requests by the method it names. */
-class GeoT2Test : StandInTest() {
+class GeoTest : StandInTest() {
     private fun geo(command: GeoCommand): Result<GeoResponse> {
         var result: Result<GeoResponse>? = null
         controller().execute(command, BaseLoadCallback<GeoResponse>().apply {

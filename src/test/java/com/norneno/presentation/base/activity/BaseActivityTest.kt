@@ -19,7 +19,7 @@ import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
 
 /** Job 1: NorneNoBaseActivity's branches, through MainActivity. */
-class BaseActivityT1Test : StandInTest() {
+class BaseActivityTest : StandInTest() {
 
     @Test
     fun themeGivesStatusBarColourAndIcons() {
