@@ -1,17 +1,15 @@
 package menu.modifiers
 
+import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norneno.data.dto.foods.CategoryModifiers
-import com.norneno.data.dto.foods.Food
 import com.norneno.data.dto.foods.Modifier
 import com.norneno.data.dto.foods.SelectType
-import com.norneno.domain.command.GetBranchDataCommand
 import com.norneno.presentation.base.view.toolbar.FSToolbarBack
 import com.norneno.presentation.feature.main.activity.MainActivity
 import com.norneno.presentation.feature.main.activity.MenuFragment
@@ -19,7 +17,6 @@ import com.norneno.presentation.feature.main.activity.ModifiersFragment
 import com.norneno.presentation.feature.menu.view.FoodItemView
 import com.norneno.presentation.feature.modifiers.view.AbsModifierView
 import com.norneno.presentation.feature.modifiers.view.TypeAllOneModifierItemView
-import com.norneno.presentation.feature.modifiers.view.TypeUnlimitedModifierItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +28,7 @@ import org.robolectric.shadows.ShadowBuild
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
 
-/** Job 3: a food opens fragment_modifiers; ModifiersAdapter's rows. */
+/** Job 3: a food's menu row opens fragment_modifiers (ModifiersFragment) with its chosen parameter. */
 @Config(qualifiers = "h3000dp")
 class ModifiersTest : StandInTest() {
     private lateinit var activity: MainActivity
@@ -46,21 +43,28 @@ class ModifiersTest : StandInTest() {
     }
 
     @Test
-    fun aFoodOpensItsModifiers() {
-        val menuRows = views(activity.window.decorView).filterIsInstance<FoodItemView>()
-        assertEquals("Маргарита", texts(menuRows.first())[0])
-        menuRows.first().performClick()
-        idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container) as ModifiersFragment
-        val root = screen.requireView()
-        val list = root.findViewById<RecyclerView>(R.id.modifierRecycler)!!
-        idleUntil { list.childCount > 0 }
-        assertEquals("Маргарита", texts(list.getChildAt(0))[0])
-        assertTrue(texts(list).containsAll(listOf("Соус", "Томатный", "Добавки", "Сыр", "Nutrition facts")))
-        views(list).filterIsInstance<TypeUnlimitedModifierItemView>()[0].findViewById<View>(R.id.modifier_plus)!!.performClick()
+    fun aFoodOpensItsModifiersWithTheParameterChosenOnTheMenu() {
+        val row = menuRow("Маргарита")
+        assertEquals(listOf("Маргарита", "Томаты, моцарелла, базилик", "450 ₽", "25 см", "30 см"), texts(row))
+        views(row).first { it is TextView && it.text == "30 см" }.performClick()
+        assertEquals("590 ₽", texts(menuRow("Маргарита"))[2])
+        val list = open("Маргарита")
+        assertEquals(listOf("Маргарита", "Томаты, моцарелла, базилик", "590 ₽", "25 см", "30 см"), texts(list.getChildAt(0)))
+        views(list.getChildAt(0)).first { it is TextView && it.text == "25 см" }.performClick()
+        assertEquals("590 ₽", texts(list.getChildAt(0))[2])
+        assertEquals(listOf(
+            "FoodItemView: Маргарита", "desc", "title: Соус",
+            "TypeOneModifierItemView: Томатный Бесплатно top", "TypeOneModifierItemView: Сливочный 40 ₽ bottom",
+            "title: Добавки",
+            "TypeUnlimitedModifierItemView: Сыр 70 ₽ 60 ₽ + top", "TypeUnlimitedModifierItemView: Грибы 40 ₽ + bottom",
+            "title: Пищевая ценность", "macros: 11.0\nproteins, g",
+        ), rows(list))
+        val oldPrice = list.getChildAt(6).findViewById<TextView>(R.id.modifiers_old_cost)!!
+        assertTrue(oldPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
+        list.getChildAt(6).findViewById<View>(R.id.modifier_plus)!!.performClick()
         idle()
         assertTrue(texts(list).contains("16.0\nproteins, g"))
-        val back = views(root).filterIsInstance<FSToolbarBack>()
+        val back = views(activity.window.decorView).filterIsInstance<FSToolbarBack>()
         assertEquals(1, back.size)
         back[0].performClick()
         idle()
@@ -68,26 +72,22 @@ class ModifiersTest : StandInTest() {
     }
 
     @Test
-    fun rowsDividersPricesAndCarriedCounts() {
-        val food = answer(GetBranchDataCommand()).getItems()!![0]
-        food.chosenParameter = food.parameters!![1]
-        food.categoryModifiers!![1].modifiers!![0]!!.itemCount = 2
-        val (list, adapter) = show(food)
+    fun dividersBaseParameterPricesAndCarriedCounts() {
+        activity.food(10)!!.categoryModifiers!![1].modifiers!![0]!!.itemCount = 2
+        val list = open("Маргарита")
         assertEquals(listOf(
-            "FoodItemView: Маргарита", "desc", "title: Соус",
-            "TypeOneModifierItemView: Томатный Free top", "TypeOneModifierItemView: Сливочный 40 ₽ bottom",
+            "TypeOneModifierItemView: Томатный Бесплатно top", "TypeOneModifierItemView: Сливочный 30 ₽ bottom",
             "title: Добавки",
-            "TypeUnlimitedModifierItemView: Сыр 70 ₽ 60 ₽ − 2 + top", "TypeUnlimitedModifierItemView: Грибы 40 ₽ + bottom",
-            "title: Nutrition facts", "macros: 21.0\nproteins, g",
-        ), rows(list))
+            "TypeUnlimitedModifierItemView: Сыр 70 ₽ 50 ₽ − 2 + top", "TypeUnlimitedModifierItemView: Грибы 40 ₽ + bottom",
+        ), rows(list).subList(3, 8))
 
-        adapter.updateItems(listOf(
+        (list.adapter as ModifiersAdapter).updateItems(listOf(
             CategoryModifiers(1, "Соус", SelectType.ALL_ONE, modifiers = listOf(Modifier(101, "Томатный"), null, Modifier(102, "Сливочный", 30.0), Modifier(107, "Острый", 15.0, 15.0))),
             CategoryModifiers(2, "Добавки", SelectType.ONE_UNLIMITED, modifiers = listOf(Modifier(103, "Сыр", 50.0))),
         ), false)
         idleUntil { list.getChildAt(3) is TypeAllOneModifierItemView && list.childCount == 10 }
         assertEquals(listOf(
-            "TypeAllOneModifierItemView: Томатный Free top", "TypeAllOneModifierItemView: Сливочный 30 ₽",
+            "TypeAllOneModifierItemView: Томатный Бесплатно top", "TypeAllOneModifierItemView: Сливочный 30 ₽",
             "TypeAllOneModifierItemView: Острый 15 ₽ bottom", "title: Добавки",
             "TypeUnlimitedModifierItemView: Сыр 50 ₽ − 2 + top bottom",
         ), rows(list).subList(3, 8))
@@ -95,28 +95,34 @@ class ModifiersTest : StandInTest() {
 
     @Test
     fun descriptionHidingIsRemembered() {
-        val foods = answer(GetBranchDataCommand()).getItems()!!
-        val (list, adapter) = show(foods[0])
-        assertEquals("Add-ons count for each portion", texts(list.getChildAt(1))[0])
+        var list = open("Маргарита")
+        assertEquals("Добавки считаются на каждую порцию", texts(list.getChildAt(1))[0])
         list.getChildAt(1).findViewById<View>(R.id.hide)!!.performClick()
-        idleUntil { adapter.itemCount == 9 && list.childCount == 9 }
+        idleUntil { list.adapter!!.itemCount == 9 && list.childCount == 9 }
         assertTrue("desc" !in rows(list))
-        assertTrue("desc" !in rows(show(foods[0]).first))
-        assertEquals("Add-ons count once", texts(show(foods[4]).first.getChildAt(1))[0])
-        assertEquals(listOf("FoodItemView: Калифорния", "empty"), rows(show(foods[3]).first))
+        activity.onBackPressed()
+        idle()
+        assertTrue("desc" !in rows(open("Маргарита")))
+        activity.onBackPressed()
+        idle()
+        assertEquals("Добавки считаются один раз", texts(open("Морс клюквенный").getChildAt(1))[0])
+        activity.onBackPressed()
+        idle()
+        assertEquals(listOf("FoodItemView: Калифорния", "empty"), rows(open("Калифорния")))
     }
 
-    private fun show(food: Food): Pair<RecyclerView, ModifiersAdapter> {
-        val adapter = ModifiersAdapter(food, object : AbsModifierView.ModifierListener {
-            override fun onSelected(modifier: Modifier) {}
-            override fun onSelectedWithCategory(categoryModifiers: CategoryModifiers, modifier: Modifier, callback: () -> Unit) = callback()
-            override fun onDeselected(modifier: Modifier, callback: () -> Unit) = callback()
-        }, {}, {}, interactive = false)
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); itemAnimator = null; this.adapter = adapter }
-        activity.addContentView(list, ViewGroup.LayoutParams(-1, -1))
-        adapter.updateItems(food.categoryModifiers, false)
-        idleUntil { adapter.itemCount > 0 && list.childCount == adapter.itemCount }
-        return list to adapter
+    private fun menuRow(name: String) =
+        views(activity.window.decorView).filterIsInstance<FoodItemView>().first { texts(it).firstOrNull() == name }
+
+    /** Taps the food's menu row and waits for the modifiers screen's list. */
+    private fun open(name: String): RecyclerView {
+        menuRow(name).performClick()
+        idle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container) as ModifiersFragment
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.modifierRecycler)!!
+        list.itemAnimator = null
+        idleUntil { list.adapter!!.itemCount > 0 && list.childCount == list.adapter!!.itemCount }
+        return list
     }
 
     /** Each row: its kind, texts shown and, for modifiers, which corners are rounded. */

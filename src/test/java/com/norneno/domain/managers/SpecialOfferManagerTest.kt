@@ -65,6 +65,15 @@ class SpecialOfferManagerTest : StandInTest() {
         assertEquals(listOf(null, true, false), branchOffers.map { it.isOnlineAvailable })
     }
 
+    @Test
+    fun aRestartOverTheStoredAnswerKeepsTheOffers() {
+        BranchDataCache.clear()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { BranchDataCache.getBranchData() != null }
+        assertEquals(listOf("offer-1", "offer-2"), load())
+        assertEquals(listOf("Морс клюквенный", "Вода"), basket.autoOffers[1].freeItems.map { it.name })
+    }
+
     private fun root(dialog: BottomDialog): View {
         idleUntil { dialog.view != null }
         return dialog.requireView()

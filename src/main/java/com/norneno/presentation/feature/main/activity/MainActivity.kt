@@ -18,6 +18,7 @@ import com.norneno.data.pref.SettingsPref
 import com.norneno.data.ws.response.BranchDataResponse
 import com.norneno.domain.App
 import com.norneno.domain.background.callback.ErrorLoadCallback
+import com.norneno.domain.cache.BranchDataCache
 import com.norneno.domain.command.GetBranchDataCommand
 import com.norneno.domain.di.component.AppComponent
 import com.norneno.presentation.base.activity.NorneNoBaseActivity
@@ -132,7 +133,8 @@ class MainActivity : NorneNoBaseActivity(), Navigator {
             callPending = false
             menuFragment()?.showError()
         }
-        norneNoController.execute(GetBranchDataCommand(), callback)
+        // A cached answer is reprocessed from BranchDataCache, so a start without it asks for fresh data.
+        norneNoController.execute(GetBranchDataCommand(), callback, BranchDataCache.getBranchData() != null)
     }
 
     private fun menuFragment() = supportFragmentManager.findFragmentByTag(MENU_TAG) as? MenuFragment

@@ -27,8 +27,9 @@ import com.norneno.presentation.feature.menu.view.FoodItemView
 import ru.NorneNo.ApatityTrisousa.R
 
 /**
- * The first screen: the branch's categories, each followed by its foods as FoodItemView rows. The
- * branch comes from MainActivity; a tap on a food opens its modifiers.
+ * The first screen: the branch's categories, each followed by its foods as FoodItemView rows, where
+ * a food's parameter is chosen. The branch comes from MainActivity; a tap on a food opens its
+ * modifiers with that parameter.
  */
 class MenuFragment : BaseFragment() {
     private var toolbar: FSToolbar? = null
@@ -130,7 +131,7 @@ class MenuFragment : BaseFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (val row = rows[position]) {
                 is Food -> (holder.itemView as FoodItemView).apply {
-                    bind(row, interactive = false)
+                    bind(row)
                     setOnClickListener { onFood(row) }
                 }
                 else -> (holder.itemView as TextView).text = row as String

@@ -15,12 +15,12 @@ import com.norneno.presentation.feature.modifiers.view.AbsModifierView
 import menu.modifiers.ModifiersAdapter
 
 /**
- * One food with its modifiers (fragment_modifiers): the food header, then its modifier categories,
- * chosen in place. The food comes from MainActivity's branch by id.
+ * One food with its modifiers (fragment_modifiers): the food header with the parameter chosen on
+ * the menu, then its modifier categories, priced by that parameter. The food comes from
+ * MainActivity's branch by id.
  */
 class ModifiersFragment : BaseFragment() {
     private var binding: ModifiersBinding? = null
-    private var adapter: ModifiersAdapter? = null
 
     private val listener = object : AbsModifierView.ModifierListener {
         override fun onSelected(modifier: Modifier) {}
@@ -48,25 +48,17 @@ class ModifiersFragment : BaseFragment() {
         }
         setupToolbar(binding.toolbar)
         ToolbarTitle.setTitle(food.name.orEmpty())
-        val adapter = ModifiersAdapter(
-            food,
-            listener,
-            headerChangeListener = { adapter?.setFood(it) },
-            // A new parameter changes the modifiers' prices: every row under the header redraws.
-            needRedrawParametersListener = { adapter?.let { it.notifyItemRangeChanged(1, it.itemCount - 1) } },
-            interactive = true
-        )
-        this.adapter = adapter
+        // The header is read-only: the parameter is chosen on the menu, and the prices follow it.
+        val adapter = ModifiersAdapter(food, listener, headerChangeListener = {}, needRedrawParametersListener = {}, interactive = false)
         binding.recycler.layoutManager = LinearLayoutManager(view.context)
         binding.recycler.adapter = adapter
-        adapter.updateItems(food.categoryModifiers, true)
+        adapter.updateItems(food.categoryModifiers, false)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.recycler?.adapter = null
         binding = null
-        adapter = null
     }
 
     companion object {

@@ -13,8 +13,7 @@ import com.norneno.presentation.base.view.WebImageView
 import com.norneno.presentation.base.view.costView.CostTextView
 
 /**
- * One food: image, name, description (weight), price and, in MODIFIERS mode, its parameters to
- * choose from. The children are made here, so a layout holds only this view (list_item_child).
+ * One food: image, name, description (weight), price and its parameters to choose from. The children are made here, so a layout holds only this view (list_item_child).
  */
 class FoodItemView @JvmOverloads constructor(
     context: Context,
@@ -71,7 +70,7 @@ class FoodItemView @JvmOverloads constructor(
     private fun bindParameters(food: Food, interactive: Boolean) {
         parametersView.removeAllViews()
         val parameters = food.parameters.orEmpty()
-        if (mode != Mode.MODIFIERS || parameters.isEmpty()) return
+        if (parameters.isEmpty()) return
         val chosen = food.chosenParameter ?: parameters.first()
         parameters.forEachIndexed { position, parameter ->
             val chip = TextView(context)
