@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.bindView
+import com.norneno.data.dto.locations.PhoneFormat
+import com.norneno.presentation.base.view.WebImageView
 import ru.NorneNo.ApatityTrisousa.R
 
 class FlagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -35,7 +37,10 @@ class FlagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = currentList[position]
+        (holder as FlagViewHolder).bind(item as PhoneFormat)
     }
+
+    fun submitList(formats: List<PhoneFormat>) = differ.submitList(formats)
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
@@ -55,5 +60,10 @@ class FlagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class FlagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val countryFlag: ImageView by itemView.bindView<ImageView>(R.id.country_flag)
         private val countryName: TextView by itemView.bindView<TextView>(R.id.country_name)
+
+        fun bind(format: PhoneFormat) {
+            (countryFlag as WebImageView).loadImage(format.flag, true)
+            countryName.text = format.name
+        }
     }
 }

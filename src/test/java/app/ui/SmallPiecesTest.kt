@@ -6,28 +6,26 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.SlideItemAnimator
-import app.flag.FlagDiffCallback
-import app.flag.FlagItem
 import app.flag.FlagListAdapter
 import app.ui.helpers.childViews
 import app.ui.helpers.isEmpty
 import app.ui.helpers.parentViews
+import com.norneno.data.dto.locations.PhoneFormat
 import com.norneno.presentation.base.view.base.BaseImageView
 import com.norneno.presentation.feature.main.adapter.SocialNetworkItem
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.NorneNo.ApatityTrisousa.R
+import support.StandInTest
 import java.util.concurrent.TimeUnit
 
-/** Job 27: ImageViewBinder, SlideItemAnimator, ViewSequences, SocialNetworkItem, AdapterExtensions, FlagListAdapter. */
-@RunWith(RobolectricTestRunner::class)
-class SmallPiecesTest {
+/** Job 27: ImageViewBinder, SlideItemAnimator, ViewSequences, SocialNetworkItem, AdapterExtensions, FlagListAdapter with FlagDiffCallback. */
+class SmallPiecesTest : StandInTest() {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test
@@ -55,16 +53,22 @@ class SmallPiecesTest {
         assertEquals(listOf<View>(social, outer), inner.parentViews().toList())
         assertEquals(listOf<View>(inner), social.childViews().toList())
         assertTrue(inner.childViews().none())
+    }
 
+    @Test
+    fun flagListShowsTheCountriesItIsGivenAndUpdates() {
         val flags = FlagListAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); itemAnimator = null; adapter = flags }
+        activity.setContentView(list)
         assertTrue(flags.isEmpty)
-        val row = flags.onCreateViewHolder(outer, 0).itemView
-        assertNotNull(row.findViewById<TextView>(R.id.country_name))
-        val callback = FlagDiffCallback()
-        val item = { id: Int, hash: Int -> object : FlagItem { override val diffId = id; override val hash = hash } }
-        assertTrue(callback.areItemsTheSame(item(1, 1), item(1, 2)))
-        assertFalse(callback.areContentsTheSame(item(1, 1), item(1, 2)))
-        assertFalse(callback.areItemsTheSame(item(1, 1), item(2, 1)))
+        val flag = { id: String -> "https://img.app.example/flag/$id.png?width=24&height=16" }
+        flags.submitList(listOf(PhoneFormat("ru", name = "Россия", flag = flag("ru")), PhoneFormat("by", name = "Беларусь", flag = flag("by"))))
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
+        idleUntil { list.childCount == 2 && rows().all { it.findViewById<ImageView>(R.id.country_flag)!!.drawable != null } }
+        assertEquals(listOf("Россия", "Беларусь"), rows().map { it.findViewById<TextView>(R.id.country_name)!!.text.toString() })
+        flags.submitList(listOf(PhoneFormat("ru", name = "Российская Федерация", flag = flag("ru"))))
+        idleUntil { list.childCount == 1 }
+        assertEquals("Российская Федерация", rows()[0].findViewById<TextView>(R.id.country_name)!!.text.toString())
     }
 
     @Test

@@ -43,6 +43,7 @@ class BasketItemViewHolder(itemView: View) {
       hide(modifierNameView)
     } else {
       show(modifierTitleView)
+      show(modifierNameView)
       val modifierBuilder = StringBuilder()
       val lastIndex = modifiers.lastIndex
       modifiers.forEachIndexed { index, modifierState ->

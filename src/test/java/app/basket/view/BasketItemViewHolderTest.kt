@@ -43,7 +43,8 @@ class BasketItemViewHolderTest {
         assertEquals(listOf(null, null), listOf(R.id.basket_item_modifier_title, R.id.history_details_sales).map(::text))
         assertEquals(View.GONE, row.requireViewById<View>(R.id.basket_item_cost_container).visibility)
         assertEquals(0, row.requireViewById<ViewGroup>(R.id.basket_item_notes).childCount)
-        holder.bind(CartOrderItem("Ролл - Калифорния - 8 шт"))
+        holder.bind(CartOrderItem("Ролл - Калифорния - 8 шт", modifiers = listOf(OrderModifier("Имбирь"))))
         assertEquals("Ролл - Калифорния", text(R.id.basket_item_name))
+        assertEquals("1. Имбирь", text(R.id.history_details_modifier_name))
     }
 }

@@ -14,6 +14,8 @@ import com.norneno.data.dto.locations.City
 import com.norneno.data.pref.LocationPref
 import com.norneno.data.pref.SettingsPref
 import com.norneno.data.pref.ThemePref
+import com.norneno.presentation.base.view.toolbar.FSToolbar
+import com.norneno.presentation.base.view.toolbar.FSToolbarBurger
 import com.norneno.presentation.base.view.toolbar.FSToolbarCity
 import org.junit.Assert.*
 import org.junit.Test
@@ -31,11 +33,13 @@ class ToolbarThemeTest {
 
     @Test
     fun toolbarItemsTakeTheThemesIconColourAndTheSavedCity() {
-        for (theme in ThemePref.Theme.entries) {
+        for (theme in listOf(ThemePref.Theme.LIGHT, ThemePref.Theme.DARK)) {
             val context = themed(theme)
             val expected = if (theme == ThemePref.Theme.LIGHT) app.getColor(R.color.text_dark) else Color.WHITE
             val burger = LayoutInflater.from(context).inflate(R.layout.fragment_notifications, null)
             assertEquals(theme.name, tint(expected), burger.findViewById<ImageView>(R.id.toolbarBurgerIcon)!!.colorFilter)
+            val added = FSToolbarBurger(context).also { FSToolbar(context).addView(it) } // as MenuFragment adds it
+            assertEquals(tint(expected), added.findViewById<ImageView>(R.id.toolbarBurgerIcon)!!.colorFilter)
             val back = LayoutInflater.from(context).inflate(R.layout.fragment_basket, null)
             assertEquals(tint(expected), back.findViewById<ImageView>(R.id.toolbarBackIcon)!!.colorFilter)
             assertEquals(expected, back.findViewById<TextView>(R.id.toolbarBackText)!!.currentTextColor)

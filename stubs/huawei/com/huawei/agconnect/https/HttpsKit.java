@@ -1,5 +1,5 @@
-// Stand-in for AppGallery Connect https (com.huawei.agconnect.https.HttpsKit): runs a Method through
-// the given OkHttpClient off the calling thread. No active network fails with
+// Stand-in for AppGallery Connect https (com.huawei.agconnect.https.HttpsKit): builds a Method's
+// request when it is executed and sends it through the given OkHttpClient off the calling thread. No active network fails with
 // HttpsException(hasRequest false); an IOException fails with HttpsException(hasRequest true, it);
 // a 2xx answer gives an HttpsResult, any other answer fails with an AGCServerException (its code the
 // HTTP status), as the collector refused the data.
@@ -18,6 +18,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpsKit {
@@ -54,9 +55,16 @@ public class HttpsKit {
 
         public Task<HttpsResult> execute(Method<?> method) {
             TaskCompletionSource<HttpsResult> completion = new TaskCompletionSource<>();
+            Request request;
+            try {
+                request = method.create();
+            } catch (Exception e) {
+                completion.setException(e);
+                return completion.getTask();
+            }
             EXECUTOR.execute(() -> {
                 try {
-                    completion.setResult(send(method));
+                    completion.setResult(send(request));
                 } catch (Exception e) {
                     completion.setException(e);
                 }
@@ -64,13 +72,13 @@ public class HttpsKit {
             return completion.getTask();
         }
 
-        private HttpsResult send(Method<?> method) throws Exception {
+        private HttpsResult send(Request request) throws Exception {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
             if (network == null || !network.isConnected()) {
                 throw new HttpsException(false, "There's no network");
             }
-            try (Response response = client.newCall(method.create()).execute()) {
+            try (Response response = client.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     throw new AGCServerException("HTTP " + response.code() + " " + response.message(), response.code());
                 }

@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
 import app.ui.helpers.ThemeColors
 import app.ui.helpers.childViews
@@ -39,15 +40,14 @@ class FSToolbar @JvmOverloads constructor(
         applyTheme()
     }
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        applyTheme()
+    /** Items are tinted when they are added, from a layout or later in code. */
+    override fun onViewAdded(child: View) {
+        super.onViewAdded(child)
+        (child as? IFSToolbarItem)?.setColor(ThemeColors.getIconColor(context))
     }
 
     private fun applyTheme() {
         setBackgroundColor(ThemeColors.getAttrColor(context, R.attr.colorToolbar))
-        val color = ThemeColors.getIconColor(context)
-        titleView.setTextColor(color)
-        items.forEach { it.setColor(color) }
+        titleView.setTextColor(ThemeColors.getIconColor(context))
     }
 }

@@ -92,12 +92,12 @@ class CrashUploadTest {
     fun scheduledUploadSendsStoredFilesAndDropsTheSentOnes() {
         File(crashDir, "c1").writeText(json)
         File(crashDir, "c2").writeText("not json")
-        File(nativeDir, "n1").writeText("""{"summary":"SIGSEGV","eventtime":5,"stack":"#00 pc 0001"}""")
-        File(nativeDir, "n2").writeText("[")
+        for (i in 1..5) File(nativeDir, "n$i").writeText("""{"summary":"SIGSEGV $i","eventtime":5,"stack":"#00 pc 000$i"}""")
+        File(nativeDir, "n6").writeText("[")
         File(logDir, "l1").writeText(json)
-        repeat(3) { collector.enqueue(MockResponse()) }
+        repeat(7) { collector.enqueue(MockResponse()) }
         runScheduledUpload()
-        val sent = (1..3).map { collector.takeRequest(20, TimeUnit.SECONDS)!! }
+        val sent = (1..7).map { collector.takeRequest(20, TimeUnit.SECONDS)!! }
         for (request in sent) {
             assertEquals("/v1/crashlogs", request.path)
             assertEquals("100000000", request.getHeader("App-Id"))
@@ -108,9 +108,9 @@ class CrashUploadTest {
             assertEquals(32, request.getHeader("Request-Id")!!.length)
         }
         val events = sent.map { JSONObject(InflaterInputStream(it.body.inputStream()).reader().readText()).getJSONObject("event") }
-        val native = events.single { it.optString("type") == "NDK" }
-        assertEquals("SIGSEGV", native.getString("summary"))
-        assertEquals("#00 pc 0001", native.getJSONArray("stack").getJSONObject(0).getString("stack"))
+        val native = events.filter { it.optString("type") == "NDK" }.sortedBy { it.getString("summary") }
+        assertEquals((1..5).map { "SIGSEGV $it" }, native.map { it.getString("summary") })
+        assertEquals((1..5).map { "#00 pc 000$it" }, native.map { it.getJSONArray("stack").getJSONObject(0).getString("stack") })
         waitFor("sent files deleted") { names(crashDir) == listOf("c2") && names(nativeDir).isEmpty() && names(logDir).isEmpty() }
     }
 
