@@ -1,6 +1,5 @@
 package support
 
-import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.network.ApiClient
@@ -15,7 +14,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.ShopServer
 
 /**
@@ -67,14 +65,4 @@ abstract class StandInTest {
     }
 
     fun <T> answer(command: AbsCommand<T>, loadCache: Boolean = true): T = run(command, loadCache).getOrThrow()
-
-    /** Lets the main looper run until [done], for up to 20 s. */
-    fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.NorneNo.ApatityTrisousa.R
+import support.views
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 
@@ -37,7 +38,7 @@ class ViewBindingsTest {
             assertSame(name, parent, root.parent)
             type.fields.filter { !Modifier.isStatic(it.modifiers) }.forEach { assertNotNull("$name.${it.name}", it.get(binding)) }
             var named = 0
-            for (view in all(root).filter { it !== root && it.id != View.NO_ID }) {
+            for (view in views(root).filter { it !== root && it.id != View.NO_ID }) {
                 val group = view.parent as ViewGroup
                 val index = group.indexOfChild(view)
                 group.removeView(view)
@@ -55,6 +56,4 @@ class ViewBindingsTest {
             assertEquals(name, name == "BranchAddressesMap" || name == "PickupAddress", named == 0)
         }
     }
-
-    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 }

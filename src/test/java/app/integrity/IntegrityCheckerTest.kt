@@ -8,13 +8,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import support.StandInTest
+import support.idleUntil
 import java.util.Base64
 
 /** Job 29: the device check reports the JWS or the error text. */
-class IntegrityCheckerTest : StandInTest() {
+@RunWith(RobolectricTestRunner::class)
+class IntegrityCheckerTest {
+    private val app = RuntimeEnvironment.getApplication()
     private val got = mutableListOf<Pair<String?, String?>>()
 
     @After

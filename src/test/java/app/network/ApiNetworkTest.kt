@@ -7,7 +7,6 @@ import com.norneno.data.pref.LocationPref
 import com.norneno.data.pref.SettingsPref
 import com.norneno.data.pref.UserPref
 import com.norneno.domain.command.GetDocumentsCommand
-import com.norneno.domain.utility.DomainUtils
 import com.norneno.presentation.base.view.WebImageView
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -20,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import support.StandInTest
+import support.idleUntil
 
 /** Job 7: request headers, API URLs by zone, images with their fallback. */
 class ApiNetworkTest : StandInTest() {
@@ -52,16 +52,19 @@ class ApiNetworkTest : StandInTest() {
     fun headersGoToApiHostsOnlyAndNameTheBranchByDeliveryMode() {
         val first = send(ApiHeadersInterceptor(false), "https://ru.prod-api.example/api/shop/v30/client/")
         val uuid = first.header("UUID")!!
-        assertEquals(DomainUtils.getSign("ru:$uuid:android"), first.header("Signature"))
         assertEquals("0", first.header("Branch"))
         assertNull(first.header("District") ?: first.header("Pickup") ?: first.header("Session"))
 
-        // A restart: a new interceptor keeps the saved UUID and so the signature.
+        // A restart: a new interceptor keeps the saved UUID.
         val again = send(ApiHeadersInterceptor(false), "https://ru.test-api.example/api/shop/v30/client/")
         assertEquals(uuid, again.header("UUID"))
-        assertEquals(first.header("Signature"), again.header("Signature"))
+        // The Signature is the SHA-256 of zone, UUID and platform: for the zone and UUID the app was given.
+        SettingsPref.saveApplicationUUID("u-1")
+        assertEquals("1c26772a4888a3ddeb5a26b49180297421dfea8c81a33d89733bcf1c4f447adf",
+            send(ApiHeadersInterceptor(false), "https://ru.prod-api.example/x").header("Signature"))
         LocationPref.setSettingsZone("kz")
-        assertEquals(DomainUtils.getSign("kz:$uuid:android"), send(ApiHeadersInterceptor(true), "https://kz.prod-api.example/x").header("Signature"))
+        assertEquals("28609f88b61824f30960af7470376bbb0df5f733c1f687926f36d807d886d208",
+            send(ApiHeadersInterceptor(true), "https://kz.prod-api.example/x").header("Signature"))
 
         UserPref.saveSessionId("s1")
         LocationPref.district = District(5)

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
+import support.idleUntil
 import java.io.File
 
 /** Job 5: NotificationsFragment in MainActivity. */

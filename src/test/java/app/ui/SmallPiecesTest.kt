@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
+import support.idleUntil
 import java.util.concurrent.TimeUnit
 
 /** Job 27: ImageViewBinder, SlideItemAnimator, ViewSequences, SocialNetworkItem, AdapterExtensions, FlagListAdapter with FlagDiffCallback. */

@@ -4,7 +4,6 @@ import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norneno.data.dto.foods.CategoryModifiers
@@ -27,6 +26,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
+import support.idleUntil
+import support.texts
+import support.views
 
 /** Job 3: a food's menu row opens fragment_modifiers (ModifiersFragment) with its chosen parameter. */
 @Config(qualifiers = "h3000dp")
@@ -146,8 +148,4 @@ class ModifiersTest : StandInTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View) = views(view).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
 }

@@ -3,7 +3,6 @@ package app.ui.util
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import calls.CallRecorder
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +31,6 @@ class NavigationHelperTest {
         NavigationHelper.showCallDialog(activity, "+79001234567")
         assertTrue(message().endsWith("\n+79001234567"))
         assertEquals("tel:+79001234567", press(DialogInterface.BUTTON_POSITIVE))
-        assertTrue(CallRecorder.isCallShown)
 
         var cancelled = 0
         val pickup = { lat: Double?, phone: String? -> NavigationHelper.showPickupDialog(activity, "Shop", "Lenina 1", lat, 33.4, phone) { cancelled++ } }

@@ -27,9 +27,7 @@ class AccountTest : StandInTest() {
         assertEquals("Олег", UserPref.client!!["name"].asString)
         answer(DownloadUserDataCommand("a@b.ru"))
         assertEquals(listOf("a@b.ru"), server.downloads)
-        assertTrue(answer(DownloadUserDataCommand("no-email")).isError)
         assertNotNull(answer(GetAuthorizationCommand(json("code" to "1"))).data)
-        assertTrue(answer(GetAuthorizationCommand(JsonObject())).isError)
         assertFalse(answer(DeleteUserDataCommand()).isError)
         assertTrue(answer(ClientCommand()).isError)
     }

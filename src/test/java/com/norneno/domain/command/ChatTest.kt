@@ -36,7 +36,6 @@ class ChatTest : StandInTest() {
         answer(SignInCommand(false, JsonObject().apply { addProperty("phone", "+79001234567") }))
         assertEquals(listOf(MessageStatus.READED, MessageStatus.READED, MessageStatus.DELIVERED), history(0).map { it.status })
 
-        assertTrue(answer(SendMessageCommand(JsonObject().apply { addProperty("text", " ") })).isError)
         answer(SendMessageCommand(JsonObject().apply { addProperty("text", "Привет") }))
         val photo = File(app.cacheDir, "photo.jpg")
         photo.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

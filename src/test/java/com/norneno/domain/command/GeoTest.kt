@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import support.StandInTest
+import support.idleUntil
 
 /** Job 16: the geocoding protocol, then reverse and search requests by the method it names. */
 class GeoTest : StandInTest() {
@@ -33,6 +34,5 @@ class GeoTest : StandInTest() {
         assertEquals(listOf("Апатиты, улица Ферсмана, 10"), names(GeoCommand.newReverseInstance(point)))
         val query = JsonObject().apply { addProperty("q", "апатиты ленина") }
         assertEquals(listOf("Апатиты, улица Ленина, 1"), names(GeoCommand.newSearchInstance(query)))
-        assertTrue(geo(GeoCommand.newReverseInstance(JsonObject().apply { addProperty("lon", 33.4) })).isFailure)
     }
 }

@@ -1,7 +1,6 @@
 package com.norneno.domain.managers
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.TextView
 import com.norneno.data.dto.specialOffers.SpecialOffer
@@ -17,6 +16,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import support.StandInTest
+import support.idleUntil
+import support.views
 import java.util.concurrent.TimeUnit
 
 /** Job 17: special offers on the stand-in's branch, and the free-items dialog on MainActivity. */
@@ -80,7 +81,7 @@ class SpecialOfferManagerTest : StandInTest() {
     }
 
     private fun tap(dialog: BottomDialog, name: String) {
-        views<TextView>(root(dialog)).first { it.text == name }.performClick()
+        views(root(dialog)).filterIsInstance<TextView>().first { it.text == name }.performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
@@ -91,13 +92,13 @@ class SpecialOfferManagerTest : StandInTest() {
         val offer = SpecialOffer("t", "free_item", freeItemIds = listOf(20, 21, 30), freeItemsLimit = 2)
         BranchUseCase.mapSpecialOffersItems(BranchDataCache.getBranchData()!!, listOf(offer))
         var dialog = SpecialOfferManager.showFreeItemsDialog(activity, offer)
-        val view = views<SpecialOfferFreeItemsView>(root(dialog)).single()
+        val view = views(root(dialog)).filterIsInstance<SpecialOfferFreeItemsView>().single()
         val select = root(dialog).findViewWithTag<View>("free_items_select")
         val selected = { view.selectedItems.map { it.name } }
         assertFalse(select.isEnabled)
         listOf("Филадельфия", "Калифорния", "Морс клюквенный").forEach { tap(dialog, it) }
         assertEquals(listOf("Филадельфия", "Калифорния"), selected())
-        assertEquals(selected(), views<CheckedTextView>(root(dialog)).filter { it.isChecked }.map { it.text })
+        assertEquals(selected(), views(root(dialog)).filterIsInstance<CheckedTextView>().filter { it.isChecked }.map { it.text })
         assertTrue(select.isEnabled)
         tap(dialog, "Филадельфия")
         assertTrue(select.isEnabled)
@@ -112,7 +113,7 @@ class SpecialOfferManagerTest : StandInTest() {
 
         dialog = SpecialOfferManager.showFreeItemsDialog(activity, offer)
         tap(dialog, "Филадельфия")
-        views<PrimaryButtonView>(root(dialog))[1].performClick()
+        views(root(dialog)).filterIsInstance<PrimaryButtonView>()[1].performClick()
         awaitClosed(dialog)
         assertEquals(1, basket.items.size)
     }
@@ -121,8 +122,8 @@ class SpecialOfferManagerTest : StandInTest() {
     fun aSingleTapAddsThroughTheRouterAndCloseAddsNothing() {
         val offer = BranchDataCache.getBranchData()!!.specialOffers!!.first { it.id == "offer-2" }
         var dialog = SpecialOfferManager.showFreeItemsDialog(activity, offer)
-        assertTrue(views<CheckedTextView>(root(dialog)).isEmpty())
-        views<PrimaryButtonView>(root(dialog)).single().performClick()
+        assertTrue(views(root(dialog)).filterIsInstance<CheckedTextView>().isEmpty())
+        views(root(dialog)).filterIsInstance<PrimaryButtonView>().single().performClick()
         awaitClosed(dialog)
         assertTrue(basket.items.isEmpty())
 
@@ -134,7 +135,3 @@ class SpecialOfferManagerTest : StandInTest() {
         assertNotSame(offer.freeItems[1], added)
     }
 }
-
-private inline fun <reified T : View> views(view: View): List<T> = all(view).filterIsInstance<T>()
-
-private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())

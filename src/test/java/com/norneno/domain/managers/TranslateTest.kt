@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowBuild
 import ru.NorneNo.ApatityTrisousa.R
 import standin.ShopServer
 import support.StandInTest
+import support.idleUntil
 import java.util.Locale
 
 /** Job 9: translations from the server, cached per language, with bundled strings as fallback. */

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
+import support.idleUntil
 import java.util.concurrent.TimeUnit
 
 /** Job 23: the captcha comes from the stand-in at the asked size; refresh is off while it turns. */

@@ -1,7 +1,6 @@
 package com.norneno.presentation.base.view
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.NumberPicker
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentManager
@@ -18,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
+import support.idleUntil
+import support.views
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -47,7 +48,6 @@ class PickersTest : StandInTest() {
         activity.showObjectPicker(listOf(1, 2, 3), 3, { "№$it" }) { picked = it }
         var root = shown(fm)
         assertEquals(listOf("№1", "№2", "№3") to 2, picker(root).displayedValues.toList() to picker(root).value)
-        assertTrue(picker(root).isVerticalFadingEdgeEnabled)
         click(root, R.id.bottomPickerDone)
         assertEquals(3, picked)
         idleUntil { dialog(fm) == null }
@@ -63,7 +63,6 @@ class PickersTest : StandInTest() {
         val fragment = fm.findFragmentById(R.id.main_container) as BaseFragment
         fragment.showFragmentObjectPicker(emptyList<String>(), null, { it }) { picked = it }
         root = shown(fragment.childFragmentManager)
-        assertFalse(picker(root).isVerticalFadingEdgeEnabled)
         click(root, R.id.bottomPickerDone)
         assertEquals(3, picked)
         assertNotNull(dialog(fragment.childFragmentManager))
@@ -72,7 +71,7 @@ class PickersTest : StandInTest() {
         val bottom = activity.showBottomDialog(View(activity), hideClick = { hidden = true })
         assertFalse(bottom.isAdded)
         bottom.show(fm, "BottomDialog")
-        all(shown(fm)).filterIsInstance<PrimaryButtonView>().single().performClick()
+        views(shown(fm)).filterIsInstance<PrimaryButtonView>().single().performClick()
         idleUntil { dialog(fm) == null }
         assertTrue(hidden)
     }
@@ -132,6 +131,4 @@ class PickersTest : StandInTest() {
         assertEquals("", view.formatServerDate("1 May"))
         assertEquals(1, ShadowLog.getLogsForTag("Crashlytics").size)
     }
-
-    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 }

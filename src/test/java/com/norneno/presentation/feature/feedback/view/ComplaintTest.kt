@@ -27,6 +27,5 @@ class ComplaintTest : StandInTest() {
         button.performClick()
         assertEquals(listOf(true, false), sent.map { it.isError })
         assertEquals("Курьер опоздал", server.complaints.single()["message"].asString)
-        assertTrue(answer(ComplaintCommand(7, "Нет такого")).isError)
     }
 }

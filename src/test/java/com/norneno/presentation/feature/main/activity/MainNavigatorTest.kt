@@ -5,9 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import app.notifications.NotificationsFragment
 import com.norneno.data.dto.leftmenu.MenuTypeItem
 import com.norneno.presentation.base.view.toolbar.FSToolbarBurger
@@ -21,6 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
+import support.idleUntil
+import support.texts
+import support.views
 
 /** Job 4: the burger, the left menu, open(MenuTypeItem) and the shortcut extras. */
 @Config(qualifiers = "ru")
@@ -91,9 +92,4 @@ class MainNavigatorTest : StandInTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun screen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View, shown: Boolean = true) = views(view).filter { it is TextView && (it.isShown || !shown) }.map { (it as TextView).text.toString() }
 }
