@@ -101,8 +101,8 @@ class CrashUploadTest {
         for (request in sent) {
             assertEquals("/v1/crashlogs", request.path)
             assertEquals("100000000", request.getHeader("App-Id"))
-            assertEquals("736430079245000000", request.getHeader("x-hasdk-productid"))
-            assertEquals("1170000000000000000", request.getHeader("x-hasdk-clientid"))
+            assertEquals("100000001", request.getHeader("x-hasdk-productid"))
+            assertEquals("100000002", request.getHeader("x-hasdk-clientid"))
             assertEquals("deflater", request.getHeader("Content-Encoding"))
             assertTrue(request.getHeader("x-hasdk-token")!!.isNotEmpty())
             assertEquals(32, request.getHeader("Request-Id")!!.length)
