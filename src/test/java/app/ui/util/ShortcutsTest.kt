@@ -27,7 +27,7 @@ class ShortcutsTest {
         ShortcutsHelper.addShortcuts(app)
         ShortcutsHelper.addShortcuts(app)
         val shortcuts = manager.dynamicShortcuts.associateBy { it.id }
-        val labels = mapOf("MENU" to "Menu", "SALE" to "Offers", "ORDER_HISTORY" to "Order history", "PHONE" to "Call us")
+        val labels = mapOf("MENU" to "Меню", "SALE" to "Акции", "ORDER_HISTORY" to "История заказов", "PHONE" to "Позвонить нам")
         assertEquals(labels.keys.map { "id$it" }.toSet(), shortcuts.keys)
         val size = app.dpToPx(48)
         labels.forEach { (type, label) ->

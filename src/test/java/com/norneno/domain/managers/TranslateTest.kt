@@ -42,20 +42,20 @@ class TranslateTest : StandInTest() {
         // While the server is away a first load fails; the getters try again once it is back.
         ApiClient.getTestApi()
         goOffline()
-        assertEquals("Call", m.getTranslateString(R.string.general_call))
+        assertEquals("Позвонить", m.getTranslateString(R.string.general_call))
         val end = System.currentTimeMillis() + 1500
         idleUntil { System.currentTimeMillis() > end }
         server = ShopServer().start()
         ApiClient.reset()
         idleUntil { m.getTranslateString(R.string.error_loading) == "Could not load the data" }
 
-        assertEquals("Call", m.getTranslateString(R.string.general_call))
+        assertEquals("Позвонить", m.getTranslateString(R.string.general_call))
         assertEquals("1 topping", m.getTranslatedQuantityString(R.string.plurals_food_and_drink_modifiers_other, 1, 1))
         assertEquals("5 toppings", m.getTranslatedQuantityString(R.string.plurals_food_and_drink_modifiers_one, 5, 5))
-        assertEquals("2 extras", m.getTranslatedQuantityString(R.string.plurals_flowers_modifiers_one, 2, 2))
+        assertEquals("2 дополнения", m.getTranslatedQuantityString(R.string.plurals_flowers_modifiers_one, 2, 2))
         assertEquals("", m.getTranslatedQuantityString(R.string.title_menu, 2, 2))
         assertEquals("Could not load the data", m.getTranslateString("error_loading", false))
-        assertEquals("Call", m.getTranslateString("general_call", false))
+        assertEquals("Позвонить", m.getTranslateString("general_call", false))
         assertEquals("", m.getTranslateString("no_such_string", true))
 
         ShadowBuild.setDevice("phone")
