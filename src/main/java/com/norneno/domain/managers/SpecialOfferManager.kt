@@ -1,6 +1,7 @@
 package com.norneno.domain.managers
 
 import android.content.Context
+import app.ui.helpers.ResourceUtils
 import com.norneno.data.dto.specialOffers.SpecialOffer
 import com.norneno.data.dto.specialOffers.SpecialOfferTypeParser
 import com.norneno.data.ws.response.GetPromoOfferResponse
@@ -16,6 +17,7 @@ import com.norneno.presentation.base.activity.NorneNoBaseActivity
 import com.norneno.presentation.base.bottomDialog.BottomDialog
 import com.norneno.presentation.feature.specialOffer.SpecialOfferFreeItemsView
 import kotlin.jvm.internal.Ref
+import ru.NorneNo.ApatityTrisousa.R
 
 /**
  * The special offers of the branch and the basket they apply to. Offers that need the server's
@@ -35,8 +37,8 @@ object SpecialOfferManager {
 
     /** Null when the offer is in force, else why it is not. */
     fun isSpecialOfferWork(offer: SpecialOffer): String? = when {
-        offer.isOnlineCheck && offer.isOnlineAvailable != true -> "${offer.name ?: ""}: not available now"
-        SpecialOfferTypeParser.isFreeItem(offer.type) && offer.freeItems.isEmpty() -> "${offer.name ?: ""}: no items"
+        offer.isOnlineCheck && offer.isOnlineAvailable != true -> String.format(ResourceUtils.getString(R.string.special_offer_not_available), offer.name ?: "")
+        SpecialOfferTypeParser.isFreeItem(offer.type) && offer.freeItems.isEmpty() -> String.format(ResourceUtils.getString(R.string.special_offer_no_items), offer.name ?: "")
         else -> null
     }
 

@@ -6,7 +6,9 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.AttrRes
+import app.ui.helpers.ResourceUtils
 import macros.Macros
+import ru.NorneNo.ApatityTrisousa.R
 import java.util.Locale
 
 /**
@@ -35,11 +37,11 @@ class HeaderMacrosView @JvmOverloads constructor(
     fun setMacros(macros: Macros) {
         val values = listOf(macros.proteins, macros.fats, macros.carbohydrates, macros.calories)
         columns.forEachIndexed { index, column ->
-            column.text = String.format(Locale.US, "%.1f\n%s", values[index], LABELS[index])
+            column.text = String.format(Locale.US, "%.1f\n%s", values[index], ResourceUtils.getString(LABELS[index]))
         }
     }
 
     private companion object {
-        val LABELS = listOf("proteins, g", "fats, g", "carbs, g", "kcal")
+        val LABELS = listOf(R.string.modifier_macros_proteins, R.string.modifier_macros_fats, R.string.modifier_macros_carbohydrates, R.string.modifier_macros_calories)
     }
 }
