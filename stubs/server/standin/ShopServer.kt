@@ -30,16 +30,16 @@ import java.util.zip.DeflaterOutputStream
 
 class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
     private val gson = Gson()
-    private val d: JsonObject = gson.fromJson(seed, JsonObject::class.java)
+    private val data: JsonObject = gson.fromJson(seed, JsonObject::class.java)
     private val server = MockWebServer()
-    private val seedTime = d["updated"].asLong * 1000
+    private val seedTime = data["updated"].asLong * 1000
 
     // State, in memory.
     private val sessions = mutableSetOf<String>()
-    private var client = d["client"].asJsonObject
+    private var client = data["client"].asJsonObject
     private var clientTime = seedTime
-    private val orders = d["orders"].asJsonArray.map { it.asJsonObject }
-    private val chat = d["chat"].asJsonArray.map { it.asJsonObject }.toMutableList()
+    private val orders = data["orders"].asJsonArray.map { it.asJsonObject }
+    private val chat = data["chat"].asJsonArray.map { it.asJsonObject }.toMutableList()
     private val chatImages = mutableMapOf<String, ByteArray>()
     private val reminders = mutableSetOf<String>()
     val complaints = mutableListOf<JsonObject>()
@@ -87,18 +87,18 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
         return if (target.startsWith("http")) response.setSocketPolicy(SocketPolicy.DISCONNECT_AT_END) else response
     }
 
-    private fun route(url: HttpUrl, r: RecordedRequest, bytes: ByteArray): MockResponse {
+    private fun route(url: HttpUrl, request: RecordedRequest, bytes: ByteArray): MockResponse {
         val host = url.host()
         val path = url.encodedPath()
         return when {
             host.endsWith("prod-api.example") || host.endsWith("test-api.example") -> {
                 if (!path.startsWith(API)) return fail(404, "Not found")
-                val multipart = r.getHeader("Content-Type")?.startsWith("multipart/") == true
+                val multipart = request.getHeader("Content-Type")?.startsWith("multipart/") == true
                 val body = if (multipart || bytes.isEmpty()) JsonObject() else gson.fromJson(String(bytes), JsonObject::class.java)
-                val parts = if (multipart) parts(r.getHeader("Content-Type")!!, bytes) else emptyMap()
-                api(path.removePrefix(API).trimEnd('/') + "?" + (url.queryParameter("action") ?: ""), r, body, parts)
+                val parts = if (multipart) parts(request.getHeader("Content-Type")!!, bytes) else emptyMap()
+                api(path.removePrefix(API).trimEnd('/') + "?" + (url.queryParameter("action") ?: ""), request, body, parts)
             }
-            host == GEO_HOST -> geo(path, url, r, bytes)
+            host == GEO_HOST -> geo(path, url, request, bytes)
             path.startsWith("/chat/") && chatImages.containsKey(path) ->
                 MockResponse().setHeader("Content-Type", "image/jpeg").setBody(Buffer().write(chatImages[path]!!))
             // The captcha, the images and the image fallback (google.com): a plain picture of the size asked.
@@ -111,12 +111,12 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
         }
     }
 
-    private fun api(route: String, r: RecordedRequest, body: JsonObject, parts: Map<String, ByteArray>): MockResponse {
-        val uuid = r.getHeader("UUID") ?: return fail(403, "No UUID")
-        if (r.getHeader("Signature") != sha256("${r.getHeader("Chain")}:$uuid:${r.getHeader("Platform")}")) return fail(403, "Bad signature")
-        if (r.getHeader("Token-Authorization") != sha256(r.getHeader("Project") ?: "")) return fail(403, "Bad token")
+    private fun api(route: String, request: RecordedRequest, body: JsonObject, parts: Map<String, ByteArray>): MockResponse {
+        val uuid = request.getHeader("UUID") ?: return fail(403, "No UUID")
+        if (request.getHeader("Signature") != sha256("${request.getHeader("Chain")}:$uuid:${request.getHeader("Platform")}")) return fail(403, "Bad signature")
+        if (request.getHeader("Token-Authorization") != sha256(request.getHeader("Project") ?: "")) return fail(403, "Bad token")
         val needsSession = route.startsWith("client") && route !in SIGN_IN || route.startsWith("firm/chat")
-        if (needsSession && r.getHeader("Session") !in sessions) return fail(401, "Not signed in")
+        if (needsSession && request.getHeader("Session") !in sessions) return fail(401, "Not signed in")
         val ts = body["timestamp"]?.takeIf { !it.isJsonNull }?.asLong ?: 0L
         // The app's cached copy (stored at ts) is still good when nothing changed since.
         fun fresh(since: Long, make: () -> MockResponse) = if (ts > 0 && ts * 1000 >= since) answer(obj("isCache" to true)) else make()
@@ -136,7 +136,7 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
                 answer(obj("auth" to obj("sessionId" to session)))
             }
             "client?sign_out" -> {
-                sessions -= r.getHeader("Session")!!
+                sessions -= request.getHeader("Session")!!
                 ok(JsonObject())
             }
             "client?info" -> fresh(clientTime) { ok(client) }
@@ -159,7 +159,7 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
                 ok(obj("email" to email))
             }
             "client?bonuses" -> fresh(seedTime) {
-                val all = d["bonuses"].asJsonArray.toList()
+                val all = data["bonuses"].asJsonArray.toList()
                 val last = body.str("last_receive_id")
                 val from = if (last == null) 0 else all.indexOfFirst { it.asJsonObject.str("id") == last } + 1
                 if (from == 0 && last != null) return@fresh fail(404, "No such bonus")
@@ -182,10 +182,10 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
                 val order = order(body) ?: return fail(404, "No such order")
                 ok(obj("order_id" to order["id"], "status" to if (order["paid"].asBoolean) "paid" else "unpaid"))
             }
-            "firm/application?about" -> ok(d["documents"])
+            "firm/application?about" -> ok(data["documents"])
             "application?translate" -> fresh(seedTime) {
-                val language = r.getHeader("Language") ?: "ru"
-                ok(d["translations"].asJsonObject[language] ?: JsonObject())
+                val language = request.getHeader("Language") ?: "ru"
+                ok(data["translations"].asJsonObject[language] ?: JsonObject())
             }
             "application?authorization" -> {
                 if (body.size() == 0) return fail(400, "Nothing to authorize")
@@ -195,30 +195,33 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
                 val now = System.currentTimeMillis() / 1000
                 ok(obj("timestamp" to now, "difference" to now - ts))
             }
-            "firm/geocoding?protocol" -> ok(d["geoProtocol"])
+            "firm/geocoding?protocol" -> ok(data["geoProtocol"])
             "firm/special_offers?check" -> {
-                val known = d["branch"].asJsonObject["specialOffers"].asJsonArray.map { it.asJsonObject }
+                val known = data["branch"].asJsonObject["specialOffers"].asJsonArray.map { it.asJsonObject }
                     .filter { it["available"]?.asBoolean != false }.map { it.str("id") }
                 answer(obj("offersIds" to body["offers_ids"].asJsonArray.map { it.asString }.filter { it in known }))
             }
             "firm/special_offers?get_promo_code" -> {
                 val code = body.str("promo_code")?.trim()
-                val offer = d["promoOffers"].asJsonArray.firstOrNull { it.asJsonObject.str("promoCode").equals(code, true) }
+                val offer = data["promoOffers"].asJsonArray.firstOrNull { it.asJsonObject.str("promoCode").equals(code, true) }
                     ?: return fail(404, "Unknown promo code")
                 answer(obj("specialOffer" to offer))
             }
-            "firm/notification_cart?reminder_init" -> { reminders += uuid; ok(obj("reminder" to true)) }
+            "firm/notification_cart?reminder_init" -> {
+                reminders += uuid
+                ok(obj("reminder" to true))
+            }
             "firm/notification_cart?reminder_delete" -> ok(obj("reminder" to false, "deleted" to reminders.remove(uuid)))
-            "firm/feedback?orders" -> ok(d["feedbacks"])
+            "firm/feedback?orders" -> ok(data["feedbacks"])
             "firm/feedback?complaint" -> {
                 val id = body["feedback_id"]?.asInt
-                if (d["feedbacks"].asJsonArray.none { it.asJsonObject["id"].asInt == id }) return fail(404, "No such feedback")
+                if (data["feedbacks"].asJsonArray.none { it.asJsonObject["id"].asInt == id }) return fail(404, "No such feedback")
                 if (body.str("message").isNullOrBlank()) return fail(400, "Message is required")
                 complaints += body
                 ok(obj("id" to complaints.size))
             }
             "firm/notifications?" -> fresh(seedTime) {
-                val all = d["notifications"].asJsonArray.toList()
+                val all = data["notifications"].asJsonArray.toList()
                 val id = body["notification_id"]?.takeIf { !it.isJsonNull }?.asInt
                 if (id != null) {
                     answer(obj("notifications" to listOf(all.firstOrNull { it.asJsonObject["id"].asInt == id } ?: return@fresh fail(404, "No such notification"))))
@@ -227,7 +230,7 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
                     answer(obj("notifications" to all.drop(page * PAGE).take(PAGE)))
                 }
             }
-            "firm/branch?" -> fresh(seedTime) { ok(d["branch"]) }
+            "firm/branch?" -> fresh(seedTime) { ok(data["branch"]) }
             "firm/chat?" -> {
                 val last = body["last_receive_id"]?.takeIf { !it.isJsonNull }?.asInt ?: 0
                 ok(chat.filter { it["id"].asInt > last }.takeLast(body["limit"]?.asInt ?: chat.size))
@@ -239,20 +242,26 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
             }
             "firm/chat?send_image" -> {
                 val image = parts["image"]?.takeIf { it.isNotEmpty() } ?: return fail(400, "Image is required")
-                val id = newMessage { id -> chatImages["/chat/$id.jpg"] = image; addProperty("image", "https://img.app.example/chat/$id.jpg") }
+                val id = newMessage { id ->
+                    chatImages["/chat/$id.jpg"] = image
+                    addProperty("image", "https://img.app.example/chat/$id.jpg")
+                }
                 ok(obj("id" to id, "image" to chat.last()["image"]))
             }
             "firm/chat?message_statuses" -> {
                 val ids = body["messages_ids"].asJsonArray.map { it.asInt }
                 ok(chat.filter { it["id"].asInt in ids }.map {
                     // Each look moves a sent message on: delivered, then read.
-                    when (it.str("status")) { "SENT" -> it.addProperty("status", "DELIVERED"); "DELIVERED" -> it.addProperty("status", "READED") }
+                    when (it.str("status")) {
+                        "SENT" -> it.addProperty("status", "DELIVERED")
+                        "DELIVERED" -> it.addProperty("status", "READED")
+                    }
                     obj("id" to it["id"], "status" to it["status"])
                 })
             }
-            "firm/vacancies?" -> fresh(seedTime) { ok(d["vacancies"]) }
+            "firm/vacancies?" -> fresh(seedTime) { ok(data["vacancies"]) }
             "firm/vacancies?new_candidate" -> {
-                if (d["vacancies"].asJsonArray.none { it.asJsonObject.str("id") == text("vacancy_id") }) return fail(404, "No such vacancy")
+                if (data["vacancies"].asJsonArray.none { it.asJsonObject.str("id") == text("vacancy_id") }) return fail(404, "No such vacancy")
                 if (text("name").isNullOrBlank() || text("phone[number]").isNullOrBlank()) return fail(400, "Name and phone are required")
                 val photo = parts["photo"]?.takeIf { it.isNotEmpty() } ?: return fail(400, "Photo is required")
                 candidates += JsonObject().apply {
@@ -265,18 +274,18 @@ class ShopServer(seed: String = defaultSeed()) : Dispatcher() {
         }
     }
 
-    private fun geo(path: String, url: HttpUrl, r: RecordedRequest, bytes: ByteArray): MockResponse {
+    private fun geo(path: String, url: HttpUrl, request: RecordedRequest, bytes: ByteArray): MockResponse {
         val kind = path.trim('/')
-        val protocol = d["geoProtocol"].asJsonObject[kind]?.asJsonObject ?: return fail(404, "Not found")
+        val protocol = data["geoProtocol"].asJsonObject[kind]?.asJsonObject ?: return fail(404, "Not found")
         protocol["headers"]?.asJsonObject?.entrySet()?.forEach { (name, value) ->
-            if (r.getHeader(name) != value.asString) return fail(401, "Header $name is required")
+            if (request.getHeader(name) != value.asString) return fail(401, "Header $name is required")
         }
-        protocol.str("method")?.let { if (it != r.method) return fail(405, "$kind takes $it") }
+        protocol.str("method")?.let { if (it != request.method) return fail(405, "$kind takes $it") }
         // GET sends its fields in the query, POST in a JSON body.
-        val fields = if (r.method == "POST") gson.fromJson(String(bytes), JsonObject::class.java) ?: JsonObject()
+        val fields = if (request.method == "POST") gson.fromJson(String(bytes), JsonObject::class.java) ?: JsonObject()
             else JsonObject().apply { url.queryParameterNames().forEach { addProperty(it, url.queryParameter(it)) } }
         val first = { names: List<String> -> names.firstNotNullOfOrNull { fields.str(it) } }
-        val places = d["places"].asJsonArray.map { it.asJsonObject }
+        val places = data["places"].asJsonArray.map { it.asJsonObject }
         val found = if (kind == "reverse") {
             val lat = first(listOf("lat", "latitude"))?.toDoubleOrNull() ?: return fail(400, "lat is required")
             val lon = first(listOf("lon", "lng", "longitude"))?.toDoubleOrNull() ?: return fail(400, "lon is required")
