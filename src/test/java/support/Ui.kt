@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.norneno.domain.managers.TranslateStringManager
 import org.robolectric.Shadows.shadowOf
 
 /** A view and all views under it, parents first. */
@@ -21,5 +22,13 @@ fun idleUntil(done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
+    }
+}
+
+/** TranslateStringManager lives as long as the JVM: drops the translations an earlier test loaded. */
+fun clearTranslations() {
+    TranslateStringManager::class.java.run {
+        (getDeclaredField("translates").apply { isAccessible = true }.get(TranslateStringManager) as MutableMap<*, *>).clear()
+        getDeclaredField("isLoading").apply { isAccessible = true }.setBoolean(TranslateStringManager, false)
     }
 }

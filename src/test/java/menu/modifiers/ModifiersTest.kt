@@ -26,12 +26,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
+import support.clearTranslations
 import support.idleUntil
 import support.texts
 import support.views
 
 /** Job 3: a food's menu row opens fragment_modifiers (ModifiersFragment) with its chosen parameter. */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "ru-h3000dp")
 class ModifiersTest : StandInTest() {
     private lateinit var activity: MainActivity
 
@@ -39,6 +40,8 @@ class ModifiersTest : StandInTest() {
     fun launch() {
         ShadowBuild.setDevice("generic")
         ShadowBuild.setProduct("generic")
+        // Translations in the app's language (ru here) agree with its bundled strings.
+        clearTranslations()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.branchData != null }
         idle()
@@ -59,13 +62,13 @@ class ModifiersTest : StandInTest() {
             "TypeOneModifierItemView: Томатный Бесплатно top", "TypeOneModifierItemView: Сливочный 40 ₽ bottom",
             "title: Добавки",
             "TypeUnlimitedModifierItemView: Сыр 70 ₽ 60 ₽ + top", "TypeUnlimitedModifierItemView: Грибы 40 ₽ + bottom",
-            "title: Пищевая ценность", "macros: 11.0\nproteins, g",
+            "title: Пищевая ценность", "macros: 11.0\nбелки, г",
         ), rows(list))
         val oldPrice = list.getChildAt(6).findViewById<TextView>(R.id.modifiers_old_cost)!!
         assertTrue(oldPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
         list.getChildAt(6).findViewById<View>(R.id.modifier_plus)!!.performClick()
         idle()
-        assertTrue(texts(list).contains("16.0\nproteins, g"))
+        assertTrue(texts(list).contains("16.0\nбелки, г"))
         val back = views(activity.window.decorView).filterIsInstance<FSToolbarBack>()
         assertEquals(1, back.size)
         back[0].performClick()

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowShortcutManager
+import support.clearTranslations
 
 /** Job 6: ShortcutsHelper publishes, removes and disables the dynamic shortcuts. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +23,7 @@ class ShortcutsTest {
     fun publishesFourThenRemovesAndDisablesThem() {
         ShadowBuild.setDevice("generic")
         ShadowBuild.setProduct("generic")
+        clearTranslations()
         val app = App.instance
         val manager = app.getSystemService(ShortcutManager::class.java)!!
         ShortcutsHelper.addShortcuts(app)

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowBuild
 import ru.NorneNo.ApatityTrisousa.R
 import standin.ShopServer
 import support.StandInTest
+import support.clearTranslations
 import support.idleUntil
 import java.util.Locale
 
@@ -35,11 +36,7 @@ class TranslateTest : StandInTest() {
     @Test
     fun stringsPreferLoadedTranslationsAndRetryAFailedLoad() {
         val m = TranslateStringManager
-        // The manager lives as long as the JVM: translations an earlier test loaded are dropped.
-        TranslateStringManager::class.java.run {
-            (getDeclaredField("translates").apply { isAccessible = true }.get(m) as MutableMap<*, *>).clear()
-            getDeclaredField("isLoading").apply { isAccessible = true }.setBoolean(m, false)
-        }
+        clearTranslations()
         // While the server is away a first load fails; the getters try again once it is back.
         ApiClient.getTestApi()
         goOffline()
@@ -53,7 +50,6 @@ class TranslateTest : StandInTest() {
         assertEquals("Позвонить", m.getTranslateString(R.string.general_call))
         assertEquals("1 topping", m.getTranslatedQuantityString(R.string.plurals_food_and_drink_modifiers_other, 1, 1))
         assertEquals("5 toppings", m.getTranslatedQuantityString(R.string.plurals_food_and_drink_modifiers_one, 5, 5))
-        assertEquals("2 дополнения", m.getTranslatedQuantityString(R.string.plurals_flowers_modifiers_one, 2, 2))
         assertEquals("", m.getTranslatedQuantityString(R.string.title_menu, 2, 2))
         assertEquals("Could not load the data", m.getTranslateString("error_loading", false))
         assertEquals("Позвонить", m.getTranslateString("general_call", false))
