@@ -1,8 +1,8 @@
 // Stand-in for AppGallery Connect https (com.huawei.agconnect.https.HttpsKit): builds a Method's
-// request when it is executed and sends it through the given OkHttpClient off the calling thread. No active network fails with
-// HttpsException(hasRequest false); an IOException fails with HttpsException(hasRequest true, it);
-// a 2xx answer gives an HttpsResult, any other answer fails with an AGCServerException (its code the
-// HTTP status), as the collector refused the data.
+// request when it is executed and sends it through the given OkHttpClient off the calling thread.
+// No active network fails with HttpsException(hasRequest false); an IOException fails with
+// HttpsException(hasRequest true, it); a 2xx answer gives an HttpsResult, any other answer fails
+// with an AGCServerException (its code the HTTP status), as the collector refused the data.
 package com.huawei.agconnect.https;
 
 import android.content.Context;

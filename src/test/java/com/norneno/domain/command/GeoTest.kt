@@ -6,7 +6,6 @@ import com.norneno.data.pref.GeoPref
 import com.norneno.data.ws.response.GeoResponse
 import com.norneno.domain.background.callback.BaseLoadCallback
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import support.StandInTest
 import support.idleUntil

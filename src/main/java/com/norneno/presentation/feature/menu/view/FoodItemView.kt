@@ -13,7 +13,8 @@ import com.norneno.presentation.base.view.WebImageView
 import com.norneno.presentation.base.view.costView.CostTextView
 
 /**
- * One food: image, name, description (weight), price and its parameters to choose from. The children are made here, so a layout holds only this view (list_item_child).
+ * One food: image, name, description (weight), price and its parameters to choose from. The
+ * children are made here, so a layout holds only this view (list_item_child).
  */
 class FoodItemView @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,6 @@ import com.norneno.data.ws.response.SuccessResponse
 import com.norneno.domain.command.ComplaintCommand
 import com.norneno.domain.command.GetOrderFeedBackCommand
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
