@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.helpers.ResourceUtils
 import com.norneno.data.dto.foods.CategoryModifiers
 import com.norneno.data.dto.foods.Modifier
 import com.norneno.data.dto.foods.SelectType
@@ -32,7 +33,7 @@ import support.texts
 import support.views
 
 /** Job 3: a food's menu row opens fragment_modifiers (ModifiersFragment) with its chosen parameter. */
-@Config(qualifiers = "ru-h3000dp")
+@Config(qualifiers = "h3000dp")
 class ModifiersTest : StandInTest() {
     private lateinit var activity: MainActivity
 
@@ -40,8 +41,9 @@ class ModifiersTest : StandInTest() {
     fun launch() {
         ShadowBuild.setDevice("generic")
         ShadowBuild.setProduct("generic")
-        // Translations in the app's language (ru here) agree with its bundled strings.
+        // The stand-in's translations (English here) come first, so no text changes under the test.
         clearTranslations()
+        idleUntil { ResourceUtils.getString(R.string.general_free) == "Free" }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.branchData != null }
         idle()
@@ -59,7 +61,7 @@ class ModifiersTest : StandInTest() {
         assertEquals("590 ₽", texts(list.getChildAt(0))[2])
         assertEquals(listOf(
             "FoodItemView: Маргарита", "desc", "title: Соус",
-            "TypeOneModifierItemView: Томатный Бесплатно top", "TypeOneModifierItemView: Сливочный 40 ₽ bottom",
+            "TypeOneModifierItemView: Томатный Free top", "TypeOneModifierItemView: Сливочный 40 ₽ bottom",
             "title: Добавки",
             "TypeUnlimitedModifierItemView: Сыр 70 ₽ 60 ₽ + top", "TypeUnlimitedModifierItemView: Грибы 40 ₽ + bottom",
             "title: Пищевая ценность", "macros: 11.0\nбелки, г",
@@ -81,7 +83,7 @@ class ModifiersTest : StandInTest() {
         activity.food(10)!!.categoryModifiers!![1].modifiers!![0]!!.itemCount = 2
         val list = open("Маргарита")
         assertEquals(listOf(
-            "TypeOneModifierItemView: Томатный Бесплатно top", "TypeOneModifierItemView: Сливочный 30 ₽ bottom",
+            "TypeOneModifierItemView: Томатный Free top", "TypeOneModifierItemView: Сливочный 30 ₽ bottom",
             "title: Добавки",
             "TypeUnlimitedModifierItemView: Сыр 70 ₽ 50 ₽ − 2 + top", "TypeUnlimitedModifierItemView: Грибы 40 ₽ + bottom",
         ), rows(list).subList(3, 8))
@@ -92,7 +94,7 @@ class ModifiersTest : StandInTest() {
         ), false)
         idleUntil { list.getChildAt(3) is TypeAllOneModifierItemView && list.childCount == 10 }
         assertEquals(listOf(
-            "TypeAllOneModifierItemView: Томатный Бесплатно top", "TypeAllOneModifierItemView: Сливочный 30 ₽",
+            "TypeAllOneModifierItemView: Томатный Free top", "TypeAllOneModifierItemView: Сливочный 30 ₽",
             "TypeAllOneModifierItemView: Острый 15 ₽ bottom", "title: Добавки",
             "TypeUnlimitedModifierItemView: Сыр 50 ₽ − 2 + top bottom",
         ), rows(list).subList(3, 8))
