@@ -192,12 +192,12 @@ public class CrashUploader {
 
             List<File> nativeFileList = agConnectNativeCrash.loadFile(context, false);
 
-            // collectInfo fills one event body that is reused for every native file. Each file
-            // overwrites the event fields before its request is built.
-            agConnectNativeCrash.collectInfo();
-            EventBody eventBody = agConnectNativeCrash.getEventBody();
-
             for (File nativeFile : nativeFileList) {
+                // collectInfo fills a new event body for each native file, so a request that is
+                // sent again later still holds its own file's crash.
+                agConnectNativeCrash.collectInfo();
+                EventBody eventBody = agConnectNativeCrash.getEventBody();
+
                 try {
                     content = Okio.buffer(Okio.source(nativeFile)).readUtf8();
                     if (content == null) {

@@ -96,6 +96,7 @@ class CrashUploadTest {
         File(nativeDir, "n6").writeText("[")
         File(logDir, "l1").writeText(json)
         repeat(7) { collector.enqueue(MockResponse()) }
+        hosts("nohost.invalid,$host")
         runScheduledUpload()
         val sent = (1..7).map { collector.takeRequest(20, TimeUnit.SECONDS)!! }
         for (request in sent) {
