@@ -28,7 +28,6 @@ import com.huawei.hms.maps.model.MapStyleOptions
 import com.huawei.hms.maps.model.Marker
 import com.huawei.hms.maps.model.Polygon
 import com.huawei.hms.maps.model.PolygonOptions
-import metrics.ScreenDensity
 
 class MapLocationView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0) :
@@ -98,12 +97,11 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
     newOrientation?.let { orientationVal ->
       if (orientation != orientationVal) {
         val params = binding?.geolocationHuaweiMap?.layoutParams as? LinearLayout.LayoutParams
-        // Screen height in pixels divided by density, e.g. 2400 / 3.0 = 800, which is then stored
-        // as the layout height.
-        val newHeight = RealMetricsUtils.getHeight(context) / ScreenDensity.density()
+        // The layout height is in pixels, so the map is as tall as the screen on any density.
+        val newHeight = RealMetricsUtils.getHeight(context)
 
         params?.let {
-          it.height = newHeight.toInt()
+          it.height = newHeight
         }
 
         orientation = orientationVal
@@ -282,6 +280,7 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
       // yet, so getMapAsync below has a started view to work with.
       binding?.geolocationHuaweiMap?.onCreate(null)
       binding?.geolocationHuaweiMap?.onStart()
+      mapCreated = true
     }
 
     val orientation = context.resources.configuration.orientation

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.NorneNo.ApatityTrisousa.R
 
 /** Job 28: the map of the about screen, from its layout. */
@@ -49,6 +50,7 @@ class MapLocationViewTest {
     private fun title(view: android.view.View?) = view!!.findViewById<TextView>(R.id.marker_title)!!.text.toString()
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     fun showsDistrictsAndPickupsAndAnswersTaps() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val about = AboutBinding.inflate(activity.layoutInflater, null, false)
@@ -64,6 +66,7 @@ class MapLocationViewTest {
         idle()
         val map = mapOf(view)
         assertEquals(false, map.uiSettings.isMapToolbarEnabled)
+        assertEquals(activity.resources.displayMetrics.heightPixels, view.findViewById<MapView>(R.id.geolocationHuaweiMap)!!.layoutParams.height)
 
         assertEquals(listOf(7, 8), map.polygons().map { it.tag })
         assertEquals(listOf(Color.parseColor("#4CAF50"), Color.WHITE), map.polygons().map { it.strokeColor })

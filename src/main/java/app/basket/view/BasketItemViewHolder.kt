@@ -71,7 +71,7 @@ class BasketItemViewHolder(itemView: View) {
           if (index < lastIndex) salesBuilder.append('\n')
         }
       }
-      salesView.text = salesBuilder
+      salesView.text = salesBuilder.trimEnd('\n')
     }
   }
 
@@ -102,11 +102,11 @@ class BasketItemViewHolder(itemView: View) {
       val nameIndex: Int = itemName.lastIndexOf('-')
       if (nameIndex == -1 || nameIndex >= itemName.length) nameView.text = itemName
       else nameView.text = itemName.subSequence(0, nameIndex).trim()
-    }
+    } else nameView.text = null
   }
 
   private fun bindDescription(itemDescription: String?) {
-    if (itemDescription != null) weightView.text = itemDescription
+    weightView.text = itemDescription ?: ""
   }
 
   /**

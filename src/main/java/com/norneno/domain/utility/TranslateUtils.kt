@@ -11,7 +11,7 @@ object TranslateUtils
         // "country_new_york_city".
         val name = countryName.replace(" - ", "_").replace(" ", "_")
         val string = ResourceUtils.getLocalizedString("country_${name.lowercase()}")
-        return if (string.isEmpty()) name else string
+        return if (string.isEmpty()) countryName else string
     }
 
     fun getRequisitesString(keyRequisites: String): String

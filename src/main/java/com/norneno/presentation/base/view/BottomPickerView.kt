@@ -45,9 +45,8 @@ class BottomPickerView
       if (currentItem != null)
       {
          val selectColorIndex = data.indexOf(currentItem)
-         // An item that is not found (-1) or sits at index 0 leaves the picker's current position
-         // unchanged.
-         if (selectColorIndex > 0) picker.setSelectedItemPosition(selectColorIndex, false)
+         // An item that is not found (-1) leaves the picker's current position unchanged.
+         if (selectColorIndex >= 0) picker.setSelectedItemPosition(selectColorIndex, false)
       }
 
       // Each call replaces both listeners, so only the latest callbacks fire.

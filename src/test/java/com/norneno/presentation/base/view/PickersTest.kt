@@ -121,6 +121,7 @@ class PickersTest : StandInTest() {
         view.setDate("1992-02-10")
         assertEquals("1992-02-10" to "10.02.1992", view.getDate() to view.getFormattedDate())
         assertEquals(29, days.displayedValues.size)
+        assertEquals(12, view.findViewById<NumberPicker>(R.id.customDateTimeMonth)!!.displayedValues.size)
         turn(view.findViewById(R.id.customDateTimeYear)!!, 91)
         assertEquals("1991-02-10" to 28, view.getDate() to days.displayedValues.size)
         turn(view.findViewById(R.id.customDateTimeMonth)!!, 3)

@@ -28,6 +28,7 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hmf.tasks.TaskExecutors;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -105,8 +106,8 @@ public class CrashUploader {
             // tried again on a later run.
             for (File file: LogFileManager.getInstance().getLogFiles()) {
                 String content;
-                try {
-                    content = Okio.buffer(Okio.source(file)).readUtf8();
+                try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                    content = source.readUtf8();
                     if (content == null) {
                         continue;
                     }
@@ -168,8 +169,8 @@ public class CrashUploader {
             String content;
 
             for (File crashFile : crashFileList) {
-                try {
-                    content = Okio.buffer(Okio.source(crashFile)).readUtf8();
+                try (BufferedSource source = Okio.buffer(Okio.source(crashFile))) {
+                    content = source.readUtf8();
                     if (content == null) {
                         continue;
                     }
@@ -198,8 +199,8 @@ public class CrashUploader {
                 agConnectNativeCrash.collectInfo();
                 EventBody eventBody = agConnectNativeCrash.getEventBody();
 
-                try {
-                    content = Okio.buffer(Okio.source(nativeFile)).readUtf8();
+                try (BufferedSource source = Okio.buffer(Okio.source(nativeFile))) {
+                    content = source.readUtf8();
                     if (content == null) {
                         continue;
                     }

@@ -86,7 +86,8 @@ class DateTimeWheelPicker @JvmOverloads constructor(
 
     private fun populateMonths() {
         months.clear()
-        DateFormatSymbols().months.toList().let {
+        // The symbols end with an empty thirteenth month, which no calendar here uses.
+        DateFormatSymbols().months.filter { it.isNotEmpty() }.let {
             months.addAll(it)
         }
         monthPicker.data = months

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
+import java.nio.file.Files
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -113,6 +114,9 @@ class CrashUploadTest {
         assertEquals((1..5).map { "SIGSEGV $it" }, native.map { it.getString("summary") })
         assertEquals((1..5).map { "#00 pc 000$it" }, native.map { it.getJSONArray("stack").getJSONObject(0).getString("stack") })
         waitFor("sent files deleted") { names(crashDir) == listOf("c2") && names(nativeDir).isEmpty() && names(logDir).isEmpty() }
+        val stores = listOf(crashDir, nativeDir, logDir).map { it.absolutePath + "/" }
+        val open = File("/proc/self/fd").listFiles()!!.map { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrDefault("") }
+        assertEquals(emptyList<String>(), open.filter { link -> stores.any { link.startsWith(it) } })
     }
 
     @Test
