@@ -34,8 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
-import java.nio.file.Files
 import java.net.ServerSocket
+import java.nio.file.Files
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import java.util.zip.InflaterInputStream
