@@ -2,6 +2,7 @@ package io.appmetrica.analytics.billingv6.impl
 
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.PurchaseHistoryRecord
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executor
 
-/** Job 31: a purchase-history answer through i_2 and g_2, with Google's billing client (never ready here). */
+/** A purchase-history answer through PurchaseHistoryResponseListenerImpl, with Google's billing client (never ready here). */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseHistoryAnswerTest {
     private val saved = LinkedHashMap<String, BillingInfo>()
@@ -43,22 +44,22 @@ class PurchaseHistoryAnswerTest {
     }
     private val client = BillingClient.newBuilder(RuntimeEnvironment.getApplication()).setListener { _, _ -> }
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
-    private val queue = j_2()
+    private val queue = BillingLibraryConnectionHolder()
 
     private fun record(products: String, token: String, time: Long) =
         PurchaseHistoryRecord("""{"productIds":[$products],"purchaseToken":"$token","purchaseTime":$time}""", "sig")
 
     private fun answer(type: String, code: Int, records: List<PurchaseHistoryRecord>?) {
-        val listener = i_2(BillingConfig(86400, 0), client, utils, type, queue) { finished++ }
-        queue.b.add(listener)
+        val listener = PurchaseHistoryResponseListenerImpl(BillingConfig(86400, 0), client, utils, type, queue) { finished++ }
+        queue.waitingListeners.add(listener)
         listener.onPurchaseHistoryResponse(BillingResult.newBuilder().setResponseCode(code).build(), records)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(queue.b.isEmpty())
+        assertTrue(queue.waitingListeners.isEmpty())
     }
 
     @Test
     fun storesTheHistoryWhenNothingNeedsUpdating() {
-        answer("inapp", 0, listOf(record("\"gold\",\"gems\"", "t1", 100), record("\"gold\"", "t2", 200)))
+        answer("inapp", BillingResponseCode.OK, listOf(record("\"gold\",\"gems\"", "t1", 100), record("\"gold\"", "t2", 200)))
         assertEquals(listOf("gold", "gems"), saved.keys.toList())
         assertEquals(listOf("t2", "t1"), saved.values.map { it.purchaseToken })
         assertEquals(listOf(200L, 100L), saved.values.map { it.purchaseTime })
@@ -69,13 +70,13 @@ class PurchaseHistoryAnswerTest {
 
     @Test
     fun failedAnswersAndUnreadyClientOnlyFinish() {
-        answer("inapp", BillingClient.BillingResponseCode.ERROR, listOf(record("\"gold\"", "t1", 100)))
-        answer("inapp", 0, null)
+        answer("inapp", BillingResponseCode.ERROR, listOf(record("\"gold\"", "t1", 100)))
+        answer("inapp", BillingResponseCode.OK, null)
         assertEquals(0, asked.size)
 
         toUpdate = { it }
-        answer("subs", 0, listOf(record("\"pro\"", "t3", 300)))
-        answer("other", 0, listOf(record("\"x\"", "t4", 400)))
+        answer("subs", BillingResponseCode.OK, listOf(record("\"pro\"", "t3", 300)))
+        answer("other", BillingResponseCode.OK, listOf(record("\"x\"", "t4", 400)))
         assertEquals(listOf(ProductType.SUBS, ProductType.UNKNOWN), asked.map { it.values.single().type })
         assertTrue(saved.isEmpty())
         assertEquals(false, firstInapp)
