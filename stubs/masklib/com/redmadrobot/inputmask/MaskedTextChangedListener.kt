@@ -1,16 +1,16 @@
 // Stand-in for the input-mask library behind PhoneFormatter (not served here): its
-// MaskedTextChangedListener, which keeps an EditText in a mask (tc.f_2) as the user types.
-package sc
+// MaskedTextChangedListener, which keeps an EditText in a mask as the user types.
+package com.redmadrobot.inputmask
 
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import tc.f_2
-import uc.a_2 as CaretString
+import com.redmadrobot.inputmask.helper.Mask
+import com.redmadrobot.inputmask.model.CaretString
 
 /** listener hears whether the mask is filled and the formatted text. Deleting is left alone. */
-class a_2(format: String, private val editText: EditText, private val listener: ((Boolean, String) -> Unit)?) : TextWatcher {
-    private val mask = f_2(format)
+class MaskedTextChangedListener(format: String, private val editText: EditText, private val listener: ((Boolean, String) -> Unit)?) : TextWatcher {
+    private val mask = Mask(format)
     private var selfChange = false
     private var deleting = false
 
@@ -22,13 +22,13 @@ class a_2(format: String, private val editText: EditText, private val listener: 
 
     override fun afterTextChanged(s: Editable) {
         if (selfChange) return
-        val result = mask.b(CaretString(s.toString(), editText.selectionEnd), !deleting)
-        if (!deleting && result.c() != s.toString()) {
+        val result = mask.apply(CaretString(s.toString(), editText.selectionEnd), !deleting)
+        if (!deleting && result.formattedText.string != s.toString()) {
             selfChange = true
-            s.replace(0, s.length, result.c())
+            s.replace(0, s.length, result.formattedText.string)
             editText.setSelection(s.length)
             selfChange = false
         }
-        listener?.invoke(result.b(), result.c())
+        listener?.invoke(result.complete, result.formattedText.string)
     }
 }

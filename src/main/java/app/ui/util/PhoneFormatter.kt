@@ -1,6 +1,9 @@
 package app.ui.util
 
 import android.widget.EditText
+import com.redmadrobot.inputmask.MaskedTextChangedListener
+import com.redmadrobot.inputmask.helper.Mask
+import com.redmadrobot.inputmask.model.CaretString
 
 object PhoneFormatter {
 
@@ -9,8 +12,8 @@ object PhoneFormatter {
 
     fun normalize(value: String?): String? {
         value ?: return null
-        val result = tc.f_2(formatMask).b(uc.a_2(value, value.length), true)
-        return if (result.b()) result.c() else null
+        val result = Mask(formatMask).apply(CaretString(value, value.length), true)
+        return if (result.complete) result.formattedText.string else null
     }
 
     fun formatPhone(input: String?): String? {
@@ -23,7 +26,7 @@ object PhoneFormatter {
 
     fun applyMask(editText: EditText) {
         editText.addTextChangedListener(
-            sc.a_2(
+            MaskedTextChangedListener(
                 formatMask,
                 editText,
                 null

@@ -1,11 +1,11 @@
 // Stand-in for the input-mask library behind PhoneFormatter (not served here): its Mask.
 // A format such as "[AAAA]-[0000]": inside brackets A is a letter, 0 a digit, _ a letter or digit
 // (each required), a, 9 and - their optional forms; outside brackets a character is written as is.
-package tc
+package com.redmadrobot.inputmask.helper
 
-import uc.a_2
+import com.redmadrobot.inputmask.model.CaretString
 
-class f_2(format: String) {
+class Mask(format: String) {
     private class Token(val literal: Char?, val accepts: (Char) -> Boolean = { false }, val required: Boolean = false)
 
     private val tokens = mutableListOf<Token>().apply {
@@ -26,28 +26,25 @@ class f_2(format: String) {
      * at their place are taken over. With autocomplete the literals after the last character are
      * written too.
      */
-    fun b(text: a_2, autocomplete: Boolean): g_2 {
+    fun apply(text: CaretString, autocomplete: Boolean): Result {
         val out = StringBuilder()
         var i = 0
         var filled = 0
         for (token in tokens) {
             if (token.literal != null) {
-                if (i >= text.text.length && !autocomplete) break
+                if (i >= text.string.length && !autocomplete) break
                 out.append(token.literal)
-                if (i < text.text.length && text.text[i] == token.literal) i++
+                if (i < text.string.length && text.string[i] == token.literal) i++
                 continue
             }
-            while (i < text.text.length && !token.accepts(text.text[i])) i++
-            if (i >= text.text.length) break
-            out.append(text.text[i++])
+            while (i < text.string.length && !token.accepts(text.string[i])) i++
+            if (i >= text.string.length) break
+            out.append(text.string[i++])
             if (token.required) filled++
         }
-        return g_2(out.toString(), filled == tokens.count { it.required })
+        return Result(CaretString(out.toString(), out.length), filled == tokens.count { it.required })
     }
-}
 
-/** The result: b() whether every required slot is filled, c() the formatted text. */
-class g_2(private val formatted: String, private val complete: Boolean) {
-    fun b() = complete
-    fun c() = formatted
+    /** The formatted text with the caret at its end, and whether every required slot is filled. */
+    class Result(val formattedText: CaretString, val complete: Boolean)
 }

@@ -1,5 +1,5 @@
 // Stand-in for the input-mask library behind PhoneFormatter (not served here): its CaretString,
 // a text with the caret's position in it.
-package uc
+package com.redmadrobot.inputmask.model
 
-class a_2(val text: String, val caret: Int)
+class CaretString(val string: String, val caretPosition: Int)
