@@ -17,7 +17,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 
 /**
- * Job 20: every binding inflates its layout and finds its views (ProgressBarBinding through the
+ * Every binding inflates its layout and finds its views (ProgressBarBinding through the
  * layouts that include it); with any one view taken out, bind names an id that is really missing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowBuild
 import support.idleUntil
 import java.util.Base64
 
-/** Job 29: the device check reports the JWS or the error text. */
+/** The device check reports the JWS or the error text. */
 @RunWith(RobolectricTestRunner::class)
 class IntegrityCheckerTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.junit.Test
 import support.StandInTest
 import support.idleUntil
 
-/** Job 7: request headers, API URLs by zone, images with their fallback. */
+/** Request headers, API URLs by zone, images with their fallback. */
 class ApiNetworkTest : StandInTest() {
 
     @Test

@@ -21,7 +21,7 @@ import support.StandInTest
 import support.idleUntil
 import java.io.File
 
-/** Job 5: NotificationsFragment in MainActivity. */
+/** NotificationsFragment in MainActivity. */
 @Config(qualifiers = "h3000dp")
 class NotificationsTest : StandInTest() {
     private lateinit var activity: MainActivity

@@ -25,7 +25,7 @@ import support.StandInTest
 import support.idleUntil
 import java.util.concurrent.TimeUnit
 
-/** Job 27: ImageViewBinder, SlideItemAnimator, ViewSequences, SocialNetworkItem, AdapterExtensions, FlagListAdapter with FlagDiffCallback. */
+/** ImageViewBinder, SlideItemAnimator, ViewSequences, SocialNetworkItem, AdapterExtensions, FlagListAdapter with FlagDiffCallback. */
 class SmallPiecesTest : StandInTest() {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

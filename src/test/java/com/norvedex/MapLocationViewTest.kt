@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.NorneNo.ApatityTrisousa.R
 
-/** Job 28: the map of the about screen, from its layout. */
+/** The map of the about screen, from its layout. */
 @RunWith(RobolectricTestRunner::class)
 class MapLocationViewTest {
     private fun square(lat: Double) = listOf(listOf(lat, 33.38), listOf(lat, 33.42), listOf(lat + 0.02, 33.42), listOf(lat + 0.02, 33.38))

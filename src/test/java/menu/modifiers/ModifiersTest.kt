@@ -32,7 +32,7 @@ import support.idleUntil
 import support.texts
 import support.views
 
-/** Job 3: a food's menu row opens fragment_modifiers (ModifiersFragment) with its chosen parameter. */
+/** A food's menu row opens fragment_modifiers (ModifiersFragment) with its chosen parameter. */
 @Config(qualifiers = "h3000dp")
 class ModifiersTest : StandInTest() {
     private lateinit var activity: MainActivity

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.NorneNo.ApatityTrisousa.R
 
-/** Job 18: a basket row from list_item_basket, bound again for another item. */
+/** A basket row from list_item_basket, bound again for another item. */
 @RunWith(RobolectricTestRunner::class)
 class BasketItemViewHolderTest {
     private val row = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 28: location and GPS settings behind the map; the point-in-polygon rule. */
+/** Location and GPS settings behind the map; the point-in-polygon rule. */
 @RunWith(RobolectricTestRunner::class)
 class LocationHelperTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

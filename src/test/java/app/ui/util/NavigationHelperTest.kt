@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 26: the call, pickup and route dialogs and what each button starts. */
+/** The call, pickup and route dialogs and what each button starts. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationHelperTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import phone.PhoneModel
 import ru.NorneNo.ApatityTrisousa.R
 
-/** Job 22: a phone field kept in its country's mask, switched to another country, and validated. */
+/** A phone field kept in its country's mask, switched to another country, and validated. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneInputTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

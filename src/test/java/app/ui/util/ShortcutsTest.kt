@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowShortcutManager
 import support.clearTranslations
 
-/** Job 6: ShortcutsHelper publishes, removes and disables the dynamic shortcuts. */
+/** ShortcutsHelper publishes, removes and disables the dynamic shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutsTest {
 

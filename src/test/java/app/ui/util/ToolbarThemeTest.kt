@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.NorneNo.ApatityTrisousa.R
 
-/** Jobs 24 and 25: toolbar items tinted by the theme's toolbar style; ThemeHelper; ActivityFieldResources. */
+/** Toolbar items tinted by the theme's toolbar style; ThemeHelper; ActivityFieldResources. */
 @RunWith(RobolectricTestRunner::class)
 class ToolbarThemeTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import support.StandInTest
 
-/** Job 8: sign in, client info and update, user data, authorization, sign out. */
+/** Sign in, client info and update, user data, authorization, sign out. */
 class AccountTest : StandInTest() {
     private fun json(vararg fields: Pair<String, String>) = JsonObject().apply { fields.forEach { addProperty(it.first, it.second) } }
 

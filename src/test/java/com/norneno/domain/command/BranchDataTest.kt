@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import support.StandInTest
 
-/** Job 2: GetBranchDataCommand through the controller. */
+/** GetBranchDataCommand through the controller. */
 class BranchDataTest : StandInTest() {
 
     @Test

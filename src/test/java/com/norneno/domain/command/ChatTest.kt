@@ -23,7 +23,7 @@ import support.StandInTest
 import java.io.File
 import java.util.Date
 
-/** Job 13: chat history, text and photo messages, their statuses, and the time and status row. */
+/** Chat history, text and photo messages, their statuses, and the time and status row. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatTest : StandInTest() {
     private fun history(after: Int): List<Message> {

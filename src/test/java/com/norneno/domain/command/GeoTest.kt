@@ -10,7 +10,7 @@ import org.junit.Test
 import support.StandInTest
 import support.idleUntil
 
-/** Job 16: the geocoding protocol, then reverse and search requests by the method it names. */
+/** The geocoding protocol, then reverse and search requests by the method it names. */
 class GeoTest : StandInTest() {
     private fun geo(command: GeoCommand): Result<GeoResponse> {
         var result: Result<GeoResponse>? = null

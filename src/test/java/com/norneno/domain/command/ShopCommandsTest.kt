@@ -13,7 +13,7 @@ import org.junit.Test
 import support.StandInTest
 import support.idleUntil
 
-/** Jobs 10-12: time, documents, cart reminder; bonuses by pages; one order's history and actions. */
+/** Time, documents, cart reminder; bonuses by pages; one order's history and actions. */
 class ShopCommandsTest : StandInTest() {
     @Before
     fun signIn() {

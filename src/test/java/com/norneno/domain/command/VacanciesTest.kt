@@ -13,7 +13,7 @@ import support.StandInTest
 import support.idleUntil
 import java.io.File
 
-/** Job 15: vacancies (one cache entry, read through the controller's cache rules) and a new candidate. */
+/** Vacancies (one cache entry, read through the controller's cache rules) and a new candidate. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VacanciesTest : StandInTest() {
     private fun titles(r: VacanciesResponse) = r.data!!.asJsonArray.map { it.asJsonObject["title"].asString }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** Job 19: Google Pay stays off, a payment request only logs, and a result reads as cancelled. */
+/** Google Pay stays off, a payment request only logs, and a result reads as cancelled. */
 @RunWith(RobolectricTestRunner::class)
 class GooglePayManagerTest {
     @Test

@@ -20,7 +20,7 @@ import support.idleUntil
 import support.views
 import java.util.concurrent.TimeUnit
 
-/** Job 17: special offers on the stand-in's branch, and the free-items dialog on MainActivity. */
+/** Special offers on the stand-in's branch, and the free-items dialog on MainActivity. */
 class SpecialOfferManagerTest : StandInTest() {
     private lateinit var activity: MainActivity
     private val basket get() = SpecialOfferManager.basket

@@ -15,7 +15,7 @@ import support.clearTranslations
 import support.idleUntil
 import java.util.Locale
 
-/** Job 9: translations from the server, cached per language, with bundled strings as fallback. */
+/** Translations from the server, cached per language, with bundled strings as fallback. */
 class TranslateTest : StandInTest() {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
 
-/** Job 1: NorneNoBaseActivity's branches, through MainActivity. */
+/** NorneNoBaseActivity's branches, through MainActivity. */
 class BaseActivityTest : StandInTest() {
 
     @Test

@@ -13,7 +13,7 @@ import support.StandInTest
 import support.idleUntil
 import java.util.concurrent.TimeUnit
 
-/** Job 23: the captcha comes from the stand-in at the asked size; refresh is off while it turns. */
+/** The captcha comes from the stand-in at the asked size; refresh is off while it turns. */
 class CaptchaViewTest : StandInTest() {
     @Test
     fun loadsTheCaptchaAndRefreshesOnceItsTurnEnds() {

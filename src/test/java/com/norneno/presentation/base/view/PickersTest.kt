@@ -22,7 +22,7 @@ import support.views
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-/** Job 21: the bottom picker through the bottom-dialog helpers, DateTimeView and DateTimeWheelPicker. */
+/** The bottom picker through the bottom-dialog helpers, DateTimeView and DateTimeWheelPicker. */
 class PickersTest : StandInTest() {
     private val context by lazy { ContextThemeWrapper(app, R.style.AppTheme) }
 

@@ -40,7 +40,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import java.util.zip.InflaterInputStream
 
-/** Job 30: stored crash, native and log files go to the collector (a MockWebServer here). */
+/** Stored crash, native and log files go to the collector (a MockWebServer here). */
 @RunWith(RobolectricTestRunner::class)
 class CrashUploadTest {
     private val app = RuntimeEnvironment.getApplication()

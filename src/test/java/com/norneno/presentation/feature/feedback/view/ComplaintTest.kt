@@ -10,7 +10,7 @@ import org.junit.Test
 import ru.NorneNo.ApatityTrisousa.R
 import support.StandInTest
 
-/** Job 14: the order feedbacks, and a complaint typed into SendComplaintView and sent. */
+/** The order feedbacks, and a complaint typed into SendComplaintView and sent. */
 class ComplaintTest : StandInTest() {
     @Test
     fun complaintTypedInTheViewReachesTheServer() {

@@ -23,7 +23,7 @@ import support.idleUntil
 import support.texts
 import support.views
 
-/** Job 4: the burger, the left menu, open(MenuTypeItem) and the shortcut extras. */
+/** The burger, the left menu, open(MenuTypeItem) and the shortcut extras. */
 @Config(qualifiers = "ru")
 class MainNavigatorTest : StandInTest() {
     private val phone = "+7 815 556-12-34"
