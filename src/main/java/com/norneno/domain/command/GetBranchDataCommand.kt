@@ -18,8 +18,8 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
      */
     private fun processFoodResponse(branchData: BranchDataResponse) {
         branchData.data?.categoryFoods?.let {
-            for ((index, value) in it.withIndex()) {
-                value.index = (index)
+            for ((index, category) in it.withIndex()) {
+                category.index = index
             }
         }
 
@@ -27,7 +27,7 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
         // settings are touched.
         val foods = branchData.getItems() ?: throw EmptyFoodException()
         for ((index, food) in foods.withIndex()) {
-            food.index = (index)
+            food.index = index
         }
         updateLabels(branchData.labels, foods)
         SettingsPref.regionalSettings = branchData.regionalSettings

@@ -43,7 +43,7 @@ class NewCandidateCommand(
         val viber = if (isViber) "1" else "0"
         val facebook = if (isFacebook) "1" else "0"
 
-        // Arguments are positional and must follow newCandidate's parameter order; phone format id
+        // Arguments are positional and must follow sendVacancyCandidate's parameter order; phone format id
         // and number go as form-urlencoded, the rest as text/plain.
         val call = getApi().sendVacancyCandidate(
             RequestBody.create(MediaType.parse("text/plain"), vacancyId),

@@ -23,13 +23,12 @@ class FlagListManager {
             titleView.initPhoneModel(phoneModel, listener)
             titleView.updatePhoneField(phoneModel)
 
-            val listAdapter = titleView.inputViews
             // Takes the view's first entry whose modelName matches, because rebuilding the field
             // may have changed that entry.
-            var phoneMap: Pair<PhoneModel, InputView>? = null
-            for (entry in listAdapter) {
+            var phoneEntry: Pair<PhoneModel, InputView>? = null
+            for (entry in titleView.inputViews) {
                 if (entry.key.modelName == phoneModel.modelName) {
-                    phoneMap = entry.key to entry.value
+                    phoneEntry = entry.key to entry.value
                     break
                 }
             }
@@ -40,8 +39,8 @@ class FlagListManager {
 
                 // Matching entries take the view's pair. Without a view match, the old entry is
                 // kept.
-                if (entry.key.modelName == phoneModel.modelName && phoneMap != null) {
-                    newMap[phoneMap.first] = phoneMap.second
+                if (entry.key.modelName == phoneModel.modelName && phoneEntry != null) {
+                    newMap[phoneEntry.first] = phoneEntry.second
                 } else {
                     newMap[entry.key] = entry.value
                 }

@@ -11,11 +11,11 @@ class FreeItemsBottomDialogSetup(
 	private val view: SpecialOfferFreeItemsView,
 	private val manager: SpecialOfferManager
 ) : (DialogBuilder) -> Unit {
-	override fun invoke(showBottomDialog: DialogBuilder) {
+	override fun invoke(builder: DialogBuilder) {
 		// The add button carries selectButtonTag, so FreeItemsSelectButtonUpdater can toggle it by
 		// that tag.
-		showBottomDialog.addButton(ResourceUtils.getString(R.string.menu_add), selectButtonTag, onClick = FreeItemsAddAction(view, manager))
+		builder.addButton(ResourceUtils.getString(R.string.menu_add), selectButtonTag, onClick = FreeItemsAddAction(view, manager))
 		// The cancel button has no tag, so it is never toggled.
-		showBottomDialog.addButton(ResourceUtils.getString(R.string.general_cancel), onClick = FreeItemsCancelAction)
+		builder.addButton(ResourceUtils.getString(R.string.general_cancel), onClick = FreeItemsCancelAction)
 	}
 }

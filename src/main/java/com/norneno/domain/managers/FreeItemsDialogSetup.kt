@@ -4,8 +4,8 @@ import dialog.DialogBuilder
 import dialog.addCloseButton
 
 class FreeItemsDialogSetup : (DialogBuilder) -> Unit {
-	override fun invoke(showDialog: DialogBuilder) {
+	override fun invoke(builder: DialogBuilder) {
 		// The only button is close, and FreeItemsCloseAction handles its click.
-		showDialog.addCloseButton(onClick = FreeItemsCloseAction)
+		builder.addCloseButton(onClick = FreeItemsCloseAction)
 	}
 }

@@ -10,9 +10,8 @@ class FreeItemsSelectButtonUpdater(
 	private val selectButtonTag: String
 ) : () -> Unit {
 	override fun invoke() {
-		val selectedItems = view.selectedItems
 		// The select button is enabled only while something is selected. It is skipped while the
 		// dialog reference is unset.
-		dialog.element?.setSelectButtonEnabled(selectedItems.isNotEmpty(), selectButtonTag)
+		dialog.element?.setSelectButtonEnabled(view.selectedItems.isNotEmpty(), selectButtonTag)
 	}
 }

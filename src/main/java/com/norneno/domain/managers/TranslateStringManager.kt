@@ -2,6 +2,7 @@ package com.norneno.domain.managers
 
 import android.content.Context
 import androidx.annotation.StringRes
+import androidx.core.content.res.ResourcesCompat
 import com.crashlytics.CrashlyticsManager
 import com.norneno.data.ws.response.TranslateResponse
 import com.norneno.domain.App
@@ -38,7 +39,7 @@ object TranslateStringManager {
         loadTranslates()
     }
 
-    private fun findTranslateName(stringName: String) : String? {
+    private fun findTranslation(stringName: String) : String? {
         return translates[stringName]
     }
 
@@ -55,9 +56,9 @@ object TranslateStringManager {
 
     private fun getResourceName(resId: Int) : String {
         // The name comes as "package:type/entry"; e.g. "com.app:string/menu_add" gives "menu_add".
-        val resourceId = context.resources.getResourceName(resId)
-        val resIds = resourceId.split("/")
-        return resIds[1]
+        val fullName = context.resources.getResourceName(resId)
+        val parts = fullName.split("/")
+        return parts[1]
     }
 
     private fun initResponse(response: TranslateResponse) {
@@ -91,7 +92,7 @@ object TranslateStringManager {
         if (translates.isEmpty()) { loadTranslates() }
 
         val resourceName = getResourceName(resId)
-        var string = findTranslateName(resourceName)
+        var string = findTranslation(resourceName)
 
         if (string == null) {
             string = context.getString(resId)
@@ -116,14 +117,14 @@ object TranslateStringManager {
         val quantityString = context.resources.getQuantityString(R.plurals.plurals, quantity)
         val name = "${resourceName}_$quantityString"
 
-        val string = findTranslateName(name)
+        val string = findTranslation(name)
 
         return if (string != null) {
             getFormattedString(string, *formatArgs)
         } else {
             val resourceId = context.resources.getIdentifier(name, "string", context.packageName)
             // getIdentifier returns 0 for an unknown name, so an empty string is returned.
-            if (resourceId == 0) {
+            if (resourceId == ResourcesCompat.ID_NULL) {
                 ""
             } else {
                 getFormattedString(context.getString(resourceId), *formatArgs)
@@ -134,11 +135,11 @@ object TranslateStringManager {
     fun getTranslateString(resName: String, enableCrashlytics: Boolean): String {
         if (translates.isEmpty()) { loadTranslates() }
 
-        var string = findTranslateName(resName)
+        var string = findTranslation(resName)
         if (string != null) { return string }
 
         val resourceId = context.resources.getIdentifier(resName, "string", context.packageName)
-        if (resourceId == 0) {
+        if (resourceId == ResourcesCompat.ID_NULL) {
             return ""
         }
 

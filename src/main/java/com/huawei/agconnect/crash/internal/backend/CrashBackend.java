@@ -110,7 +110,6 @@ class CrashBackend {
     private Task sendWithRetry(final int index, Context context,
         final UploadRequest request, final TaskCompletionSource completion) {
 
-        final Context fcontext = context;
         final String url = collectorUrls.get(index);
 
         HttpsKit kit = new HttpsKit.Builder().client(buildClient(context, url)).build();
@@ -142,7 +141,7 @@ class CrashBackend {
                         int nextIndex = index + 1;
                         if (nextIndex < collectorUrls.size()) {
                             Logger.e("CrashBackend", "UnknownHostException:" + url);
-                            sendWithRetry(nextIndex, fcontext, request, completion);
+                            sendWithRetry(nextIndex, context, request, completion);
                             return;
                         }
                     }
