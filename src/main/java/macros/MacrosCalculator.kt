@@ -11,7 +11,7 @@ data class Macros(
     val calories: Double = 0.0
 ) {
     /** True when there is anything to show. */
-    fun ifMacros() = proteins > 0 || fats > 0 || carbohydrates > 0 || calories > 0
+    fun hasMacros() = proteins > 0 || fats > 0 || carbohydrates > 0 || calories > 0
 
     operator fun plus(other: Macros) = Macros(
         proteins + other.proteins, fats + other.fats,

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
@@ -58,11 +57,11 @@ class FlagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val currentList get() = differ.currentList
 
     inner class FlagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val countryFlag: ImageView by itemView.bindView<ImageView>(R.id.country_flag)
+        private val countryFlag: WebImageView by itemView.bindView<WebImageView>(R.id.country_flag)
         private val countryName: TextView by itemView.bindView<TextView>(R.id.country_name)
 
         fun bind(format: PhoneFormat) {
-            (countryFlag as WebImageView).loadImage(format.flag, true)
+            countryFlag.loadImage(format.flag, true)
             countryName.text = format.name
         }
     }

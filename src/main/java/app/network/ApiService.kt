@@ -110,7 +110,7 @@ interface ApiService {
      * Same endpoint and body type as fetchOrderHistory.
      */
     @POST("client/history_orders/")
-    fun fetchOrderHistoryAgain(@Body paramsOrder: JsonObject): Call<OrderHistoryResponse>
+    fun updateOrderHistory(@Body paramsOrder: JsonObject): Call<OrderHistoryResponse>
 
     /**
      * A null action is left out of the query string by Retrofit, so the request goes to
@@ -160,7 +160,7 @@ interface ApiService {
     fun checkAppVersion(@Body paramsVersion: JsonObject): Call<VersionAppResponse>
 
     @POST("firm/application/?action=settings")
-    fun fetchSettings(@Body paramsVersion: JsonObject): Call<SettingsResponse>
+    fun fetchSettings(@Body paramsSettings: JsonObject): Call<SettingsResponse>
 
     @POST("firm/order/?action=new")
     fun sendOrder(

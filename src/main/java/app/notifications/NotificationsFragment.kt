@@ -150,7 +150,7 @@ class NotificationsFragment : BaseFragment(), IProgress {
         progressVisible = showProgress
         // Uses the adapter's page, or 0 when there is no adapter.
         val page = if (adapter != null) adapter!!.getPage() else 0
-        adapter?.setLoading(false)
+        adapter?.setLoaded(false)
         val command = GetNotificationsCommand(null, page)
         val callback = ErrorLoadCallback<NotificationResponse>()
         callback.clearCache = clearCache
@@ -170,7 +170,7 @@ class NotificationsFragment : BaseFragment(), IProgress {
         // An empty result hides the swipe layout and shows the empty button. The stored list is
         // replaced only by a non-empty result.
         callback.onSuccess = { result: NotificationResponse ->
-            adapter?.setLoading(true)
+            adapter?.setLoaded(true)
             val notifications = result.notifications
             swipeRefresh?.setVisible(CollectionUtils.isNotEmpty(notifications))
             if (CollectionUtils.isNotEmpty(notifications)) {

@@ -130,7 +130,7 @@ class ModifiersAdapter(
             }
         }
         // The energy title and the macros row always come last.
-        if (MacrosCalculator.calculate(food, categories).ifMacros()) {
+        if (MacrosCalculator.calculate(food, categories).hasMacros()) {
             items.add(EnergyTitleItem(VIEW_TYPE_MODIFIER_TITLE))
             items.add(MacrosItem(VIEW_TYPE_MACROS))
         }

@@ -34,19 +34,19 @@ class GpsSettingsChecker(private val context: Context) {
     interval = 10000
     fastestInterval = 2000
   }
-  private val builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
+  private val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
     .apply { setAlwaysShow(true) }.build()
 
   fun enableGpsIfNeeded() {
     // Settings are checked only while the GPS provider is off.
     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-      settingsClient.checkLocationSettings(builder)
-        .addOnSuccessListener(context as Activity) { onSuccessListener -> onSettingsSatisfied(onSuccessListener) }
-        .addOnFailureListener(context) { onFailureListener -> onSettingsFailed(this, onFailureListener) }
+      settingsClient.checkLocationSettings(locationSettingsRequest)
+        .addOnSuccessListener(context as Activity) { response -> onSettingsSatisfied(response) }
+        .addOnFailureListener(context) { exception -> onSettingsFailed(this, exception) }
     }
   }
 
-  private fun onSettingsFailed(container: GpsSettingsChecker, exception: Exception) {
+  private fun onSettingsFailed(checker: GpsSettingsChecker, exception: Exception) {
     // Failures are expected to be ApiException.
     val apiException: ApiException = exception as ApiException
     when (apiException.statusCode) {
@@ -55,7 +55,7 @@ class GpsSettingsChecker(private val context: Context) {
       6 -> {
         try {
           val rae: ResolvableApiException = exception as ResolvableApiException
-          rae.startResolutionForResult(container.context as Activity, container.requestCode)
+          rae.startResolutionForResult(checker.context as Activity, checker.requestCode)
         } catch (sie: IntentSender.SendIntentException) {
           Log.i(ContentValues.TAG, "PendingIntent unable to execute request.")
         }
@@ -64,7 +64,7 @@ class GpsSettingsChecker(private val context: Context) {
         val errorMessage =
           "Location settings are inadequate, and cannot be fixed here. Fix in Settings."
         Log.e(ContentValues.TAG, errorMessage)
-        Toast.makeText(container.context, errorMessage, Toast.LENGTH_LONG).show()
+        Toast.makeText(checker.context, errorMessage, Toast.LENGTH_LONG).show()
       }
     }
   }

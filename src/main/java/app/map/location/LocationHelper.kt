@@ -116,14 +116,14 @@ object LocationHelper {
   fun createMarkerOptions(
     context: Context?,
     markerCoordinate: GeoCoordinates?,
-    avatarUrl: String?,
-    stubRes: Int,
-    w: Int,
-    h: Int,
+    label: String?,
+    textSizeSp: Int,
+    paddingDp: Int,
+    color: Int,
     snippet: String
   ): MarkerOptions {
     val iconData = CoordinateCentroids.createMarkerIconData(
-      context, markerCoordinate, avatarUrl, stubRes, w, h
+      context, markerCoordinate, label, textSizeSp, paddingDp, color
     )
     // If there is no icon data, the position falls back to (0, 0). The bottom centre of the icon
     // is placed on the coordinate.
@@ -143,32 +143,32 @@ object LocationHelper {
     pickersDrawable?.setTint(ThemeColors.getAccentColor(context = context))
     val pickersBitmap = pickersDrawable?.let { BitmapUtils.drawableToBitmap(it) }
     val markers = mutableListOf<Marker>()
-    val householdsBounds = LatLngBounds.builder()
+    val boundsBuilder = LatLngBounds.builder()
     addresses.forEach {
       val addressCoordinates = it.coordinates
       // Addresses with a null or zero coordinate get no marker and stay out of the bounds.
       if (addressCoordinates?.latitude != null && addressCoordinates.latitude != 0f && addressCoordinates.longitude != null && addressCoordinates.longitude != 0f) {
-        val marker = LatLng(addressCoordinates.latitude!!.toDouble(), addressCoordinates.longitude!!.toDouble())
-        householdsBounds.include(marker)
+        val position = LatLng(addressCoordinates.latitude!!.toDouble(), addressCoordinates.longitude!!.toDouble())
+        boundsBuilder.include(position)
         // The snippet holds the id string that PickupInfoWindowAdapter matches on.
-        val markerOptions = MarkerOptions().position(marker).title(it.name).snippet(it.id.toString())
+        val markerOptions = MarkerOptions().position(position).title(it.name).snippet(it.id.toString())
         if (pickersBitmap != null) markerOptions.icon(BitmapDescriptorFactory.fromBitmap(pickersBitmap))
-        val markerMap = huaweiMap.addMarker(markerOptions)
-        if (markerMap != null) {
-          markerMap.tag = it.id
-          markers.add(markerMap)
+        val marker = huaweiMap.addMarker(markerOptions)
+        if (marker != null) {
+          marker.tag = it.id
+          markers.add(marker)
         }
       }
     }
     huaweiMap.setInfoWindowAdapter(PickupInfoWindowAdapter(context = context, addresses))
     val markerHeightOffset = context.resources.getDimensionPixelOffset(R.dimen.about_camera_height)
     // The padding is 10% of the height offset, so 300 px gives 30 px.
-    val heightOffsetPercent = (markerHeightOffset * 0.1).toInt()
+    val padding = (markerHeightOffset * 0.1).toInt()
     val width = RealMetricsUtils.getWidth(context)
     // Bounds are fitted only for two or more markers. A single marker is zoomed to 15. With no
     // markers the camera is left as it is.
     if (markers.size > 1) {
-      val cameraUpdate = CameraUpdateFactory.newLatLngBounds(householdsBounds.build(), width, markerHeightOffset, heightOffsetPercent)
+      val cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), width, markerHeightOffset, padding)
       huaweiMap.moveCamera(cameraUpdate)
     } else if (markers.size == 1) {
       val cameraUpdate = CameraUpdateFactory.newLatLngZoom(markers[0].position, 15f)

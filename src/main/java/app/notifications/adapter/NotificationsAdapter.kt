@@ -17,7 +17,7 @@ import java.util.Locale
  */
 class NotificationsAdapter : RecyclerView.Adapter<NotificationsAdapter.ViewHolder>() {
     private val items = mutableListOf<Notification>()
-    private var loading = true
+    private var loaded = true
     private var onItemClick: ((Notification?) -> Unit)? = null
 
     fun setItems(notifications: List<Notification>?) {
@@ -41,8 +41,8 @@ class NotificationsAdapter : RecyclerView.Adapter<NotificationsAdapter.ViewHolde
     /**
      * False while a list load runs (taps are ignored then), true once it has come.
      */
-    fun setLoading(loading: Boolean) {
-        this.loading = loading
+    fun setLoaded(loaded: Boolean) {
+        this.loaded = loaded
     }
 
     fun setOnItemClickListener(listener: (Notification?) -> Unit) {
@@ -67,7 +67,7 @@ class NotificationsAdapter : RecyclerView.Adapter<NotificationsAdapter.ViewHolde
             title.text = notification.title
             text.text = notification.text
             date.text = notification.date?.let { SimpleDateFormat(LocationPref.dateFormat, Locale.getDefault()).format(it) }
-            itemView.setOnClickListener { if (loading) onItemClick?.invoke(notification) }
+            itemView.setOnClickListener { if (loaded) onItemClick?.invoke(notification) }
         }
     }
 }

@@ -38,11 +38,11 @@ fun getStringByName(
 fun isRobolectric() = (Build.DEVICE ?: "") == "robolectric" &&
         (Build.PRODUCT ?: "") == "robolectric"
 
-val getRouter2: Router get() = App.instance.router
+val router: Router get() = App.instance.router
 
 object ResourceUtils {
     fun getString(@StringRes id: Int) = id.getString()
     fun getStringByName(resName: String, log: Boolean = true) = app.ui.helpers.getStringByName(resName, log)
     fun getLocalizedString(resName: String) = getStringByName(resName)
-    fun getRouter2() = getRouter2
+    fun getRouter() = router
 }

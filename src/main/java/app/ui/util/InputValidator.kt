@@ -11,10 +11,10 @@ object InputValidator {
      * is null for a null input, a null pattern or a mismatch. The pattern is compiled again on
      * every call.
      */
-    fun filterAndValidate(inputName: String?, pattern: String?): String? {
-        if (inputName == null) return null
+    fun filterAndValidate(input: String?, pattern: String?): String? {
+        if (input == null) return null
         val newValue = StringBuilder()
-        for (element in inputName) {
+        for (element in input) {
             if (!MaskWatcher.skipChars().contains(element)) {
                 newValue.append(element)
             }
@@ -26,12 +26,12 @@ object InputValidator {
         } else null
     }
 
-    fun applyPattern(inputName: String?, format: String?): String? {
+    fun applyPattern(input: String?, format: String?): String? {
         // An empty input is treated the same as null.
-        return if (inputName == null || inputName.isEmpty()) {
+        return if (input == null || input.isEmpty()) {
             null
         } else {
-            MaskWatcher.format(inputName, format)
+            MaskWatcher.format(input, format)
         }
     }
 

@@ -52,8 +52,8 @@ object NavigationHelper {
                     // The point is given both as the position and as the query, with routeTitle as
                     // its label in brackets. For 55.1, 33.2 and "Shop" this gives
                     // "geo:55.1,33.2?q=55.1,33.2(Shop)".
-                    val b = "geo:${latitude},${longitude}?q=${latitude},${longitude}(${routeTitle})"
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(b)))
+                    val geoUri = "geo:${latitude},${longitude}?q=${latitude},${longitude}(${routeTitle})"
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(geoUri)))
                     cancelClick()
                 }
             }
@@ -77,8 +77,8 @@ object NavigationHelper {
     fun showRouteDialog(context: Context, routeTitle: String, address: String, latitude: Double, longitude: Double) {
         context.showDialog("${ResourceUtils.getString(R.string.navigation_route)}\n$address") {
             addButton(ResourceUtils.getString(R.string.general_yes)) {
-                val b = "geo:${latitude},${longitude}?q=${latitude},${longitude}(${routeTitle})"
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(b)))
+                val geoUri = "geo:${latitude},${longitude}?q=${latitude},${longitude}(${routeTitle})"
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(geoUri)))
             }
             addButton(ResourceUtils.getString(R.string.general_no)) { }
         }

@@ -12,7 +12,7 @@ class UpdateOrderHistoryCommand(private val orderId: String) : AbsCommand<OrderH
             addProperty("order_id", orderId)
         }
 
-        val call = getApi().fetchOrderHistoryAgain(json)
+        val call = getApi().updateOrderHistory(json)
         return ApiClient.parseResponse(call.execute(), OrderHistoryResponse::class.java)
     }
 

@@ -11,6 +11,6 @@ class FreeItemSelectedHandler(private val dialog: Ref.ObjectRef<BottomDialog>) :
 		// The dialog reference must already be set here, because it is dereferenced without a null
 		// check.
 		dialog.element.dismiss()
-		ResourceUtils.getRouter2().addItem(CartItemHelper.toAddRequest(cartItem.clone()), false)
+		ResourceUtils.getRouter().addItem(CartItemHelper.toAddRequest(cartItem.clone()), false)
 	}
 }
