@@ -128,22 +128,22 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
   }
 
   private fun MapView.loadMapAsync(view: MapLocationView) {
-    getMapAsync { googleMap ->
-      view.onMapReady(googleMap)
+    getMapAsync { huaweiMap ->
+      view.onMapReady(huaweiMap)
     }
   }
 
-  private fun MapLocationView.onMapReady(googleMap: HuaweiMap) {
+  private fun MapLocationView.onMapReady(huaweiMap: HuaweiMap) {
     // The map is stored before mapOnInit runs, so calls made from that callback, such as showCity
     // or moveCamera, reach this map.
-    map = googleMap
+    map = huaweiMap
     mapOnInit?.invoke()
 
-    googleMap.configureMap()
+    huaweiMap.configureMap()
   }
 
   override fun showCity(city: City?) {
-    map?.let { googleMap ->
+    map?.let { huaweiMap ->
       val districts: ArrayList<District>? = city?.districts
       val markers = ArrayList<LatLng>()
 
@@ -188,10 +188,10 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
           markerOptions?.let {
             // The tag holds the district id, which the click handlers match against; non-Int tags
             // never match.
-            googleMap.addMarker(it)?.tag = district.id
+            huaweiMap.addMarker(it)?.tag = district.id
           }
 
-          val polygon = googleMap.addPolygon(polygonOptions)
+          val polygon = huaweiMap.addPolygon(polygonOptions)
 
           polygon.tag = district.id
 
@@ -200,7 +200,7 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
       }
 
       districts?.let {
-        googleMap.setInfoWindowAdapter(
+        huaweiMap.setInfoWindowAdapter(
           DistrictInfoWindowAdapter(
             context,
             it
@@ -208,16 +208,14 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
         )
       }
 
-      var view = this
-      var districtList = districts
       // The listener captures the district list from this call, so a later showCity replaces it.
-      googleMap.setOnInfoWindowClickListener { marker ->
-        onDistrictMarkerClick(districtList, view, marker)
+      huaweiMap.setOnInfoWindowClickListener { marker ->
+        onDistrictMarkerClick(districts, this, marker)
       }
 
-      googleMap.setOnPolygonClickListener { pol ->
+      huaweiMap.setOnPolygonClickListener { pol ->
         onDistrictPolygonClick(
-          districtList, view, pol
+          districts, this, pol
         )
       }
     }
@@ -238,12 +236,10 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
         markers = LocationHelper.addPickupMarkers(context, this, pickups)
       }
 
-      var view = this@MapLocationView
-
       // The map keeps one info-window click listener, so this replaces the district listener set
       // by showCity.
       setOnInfoWindowClickListener { marker ->
-        onPickupMarkerClick(pickups, view, marker)
+        onPickupMarkerClick(pickups, this@MapLocationView, marker)
       }
     }
   }
@@ -283,8 +279,7 @@ constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr
       mapCreated = true
     }
 
-    val orientation = context.resources.configuration.orientation
-    applyOrientation(orientation)
+    applyOrientation(context.resources.configuration.orientation)
 
     // Posting defers the map request until after the height change from applyOrientation has been
     // queued on the view.

@@ -120,8 +120,8 @@ class ModifiersAdapter(
             // counts the user picked.
             copyModifierCounts(oldCategories, categoryEntries)
             categoryEntries.forEach { category ->
-                val modifier = category.modifiers?.filterNotNull() ?: return@forEach
-                modifier.forEachIndexed { index, modifier ->
+                val modifiers = category.modifiers?.filterNotNull() ?: return@forEach
+                modifiers.forEachIndexed { index, modifier ->
                     if (index == 0) {
                         items.add(CategoryTitleItem(category))
                     }

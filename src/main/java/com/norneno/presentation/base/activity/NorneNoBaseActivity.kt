@@ -39,10 +39,9 @@ abstract class NorneNoBaseActivity : AppCompatActivity()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val application = application as App
         // Injection comes first so norneNoController is set, because onDestroy uses it and a
         // lateinit read throws.
-        injectAppComponent(application.appComponent)
+        injectAppComponent((application as App).appComponent)
         // The theme must be set before super.onCreate so that views built from then on use it.
         setTheme(ThemePref.themeId)
         updateStatusBarAppearance()

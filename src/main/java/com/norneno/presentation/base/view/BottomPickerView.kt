@@ -44,9 +44,9 @@ class BottomPickerView
 
       if (currentItem != null)
       {
-         val selectColorIndex = data.indexOf(currentItem)
+         val currentItemIndex = data.indexOf(currentItem)
          // An item that is not found (-1) leaves the picker's current position unchanged.
-         if (selectColorIndex >= 0) picker.setSelectedItemPosition(selectColorIndex, false)
+         if (currentItemIndex >= 0) picker.setSelectedItemPosition(currentItemIndex, false)
       }
 
       // Each call replaces both listeners, so only the latest callbacks fire.

@@ -42,11 +42,11 @@ class MessageDateStatusView @JvmOverloads constructor(
     fun bindMessage(model: Message?) {
         // Only client messages show the delivered and read icons; other senders get only the time,
         // in the button text colour.
-        val from = model?.from == ChatUser.CLIENT
-        statusDelivered.visibility = if (from && model?.status == MessageStatus.DELIVERED) View.VISIBLE else View.GONE
-        statusRead.visibility = if (from && model?.status == MessageStatus.READED) View.VISIBLE else View.GONE
+        val fromClient = model?.from == ChatUser.CLIENT
+        statusDelivered.visibility = if (fromClient && model?.status == MessageStatus.DELIVERED) View.VISIBLE else View.GONE
+        statusRead.visibility = if (fromClient && model?.status == MessageStatus.READED) View.VISIBLE else View.GONE
 
-        if (from) {
+        if (fromClient) {
             val textColor = MaterialColors.getColor(context, R.attr.colorMainText, Color.BLACK)
             statusDelivered.setColorFilter(textColor)
             statusRead.setColorFilter(textColor)

@@ -42,7 +42,7 @@ class SendComplaintView @JvmOverloads constructor(
         feedbackText.setFixedHeight(595)
 
         // Move the text field up while the keyboard is shown
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From API 30 the margin is set once the keyboard animation ends, using whether the
             // IME inset is visible at that moment. DISPATCH_MODE_STOP keeps these callbacks from
             // reaching child views.

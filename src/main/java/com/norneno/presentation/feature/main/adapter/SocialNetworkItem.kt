@@ -23,11 +23,11 @@ class SocialNetworkItem @JvmOverloads constructor(
     }
 
     /**
-     * scrCompat must be a drawable resource id, or getDrawable throws. A null theme means theme
+     * resId must be a drawable resource id, or getDrawable throws. A null theme means theme
      * attributes inside the drawable are not resolved.
      */
-    fun setImageResource(scrCompat: Int) {
-        val drawable = resources.getDrawable(scrCompat, null)
+    fun setImageResource(resId: Int) {
+        val drawable = resources.getDrawable(resId, null)
         imageView.setImageDrawable(drawable)
     }
 

@@ -77,7 +77,7 @@ abstract class AbsModifierView @JvmOverloads constructor(
         get() = nameTextViewLazy.value as TextView
 
     val divider
-        get() = dividerViewLazy.value as View
+        get() = dividerViewLazy.value
 
     protected abstract fun initViews()
     abstract fun onBind()
