@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-files, puts their classes among the app's classes
-# (as an APK would hold them), and has Debian's aapt make R.java for the app, com.appsflyer and
+# (as an APK would hold them), and has Debian's aapt make R.java for the app and
 # each AAR's package, and the resource APK that Robolectric reads (test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -18,11 +18,11 @@ for f in $t/aar-files/*.aar; do
   fi
 done
 res=(-S src/main/res)
-pkgs=com.appsflyer
+pkgs=
 for d in $t/aars/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && pkgs=$pkgs:$p
+  [ -n "$p" ] && pkgs=${pkgs:+$pkgs:}$p
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

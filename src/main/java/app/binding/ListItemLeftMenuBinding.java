@@ -10,9 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
 import com.norneno.presentation.base.view.base.BaseImageView;
 import com.norneno.presentation.base.view.base.BaseTextView;
+
+import ru.NorneNo.ApatityTrisousa.R;
 
 /**
  * Holds the icon, sum and title views of list_item_left_menu under a LinearLayout root.
@@ -43,9 +44,7 @@ public final class ListItemLeftMenuBinding implements ViewBinding {
   @NonNull
   public static ListItemLeftMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the app's own R, written out in full because the short name R here
-    // refers to the imported com.appsflyer.R.
-    View root = inflater.inflate(ru.NorneNo.ApatityTrisousa.R.layout.list_item_left_menu, parent, false);
+    View root = inflater.inflate(R.layout.list_item_left_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,17 +56,15 @@ public final class ListItemLeftMenuBinding implements ViewBinding {
     // Looks up each required child view; the first missing ID is reported.
     int id;
     missingId: {
-      // The short R resolves to com.appsflyer.R, so icon and title are looked up by that class's
-      // IDs.
       id = R.id.icon;
       BaseImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      // sum is looked up by the app's own R, unlike icon and title. The lookups run in order, so
-      // the first null among icon, sum and title is the one reported.
-      id = ru.NorneNo.ApatityTrisousa.R.id.sum;
+      // The lookups run in order, so the first null among icon, sum and title is the one
+      // reported.
+      id = R.id.sum;
       BaseTextView sum = ViewBindings.findChildViewById(rootView, id);
       if (sum == null) {
         break missingId;
