@@ -49,18 +49,18 @@ open class WheelPicker @JvmOverloads constructor(
 
     fun setSelectedItemPosition(position: Int, animated: Boolean) = setCurrentItemPosition(position, animated)
 
-    private var degrees = true
+    private var degreeEnabled = true
 
     /** With degrees the wheel fades towards its edges, as if curved; without, it is flat. */
     fun setDegreeEnabled(enabled: Boolean) {
-        degrees = enabled
+        degreeEnabled = enabled
         isVerticalFadingEdgeEnabled = enabled
     }
 
     /** NumberPicker turns its fading edges back on at each layout. */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        isVerticalFadingEdgeEnabled = degrees
+        isVerticalFadingEdgeEnabled = degreeEnabled
     }
 
     /** Called when the user turns the wheel to another item. */
